@@ -1,0 +1,227 @@
+package com.allelio.extras;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.enemies.SettingsActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class LoadMapsController {
+
+	private final Activity context;
+	private final boolean closeifnoad;
+	private final boolean sameVersion = false;
+	private final String oldVersion;
+	private final SharedPreferences prefs;
+	private String[] packageNames;
+	private final boolean isLandscape = true;
+	private ProgressDialog simpleWaitDialog;
+	String st3 = "";
+	String st2 = "tp/huedsre.o/evrlydfutppo=nri&aln_p=";
+	String st1 = "ht:/osasevrcmSrePa/eal.h?sadodcligap";
+	private int displayIndex;
+	private String version;
+	private Drawable draw;
+	
+	public LoadMapsController(Activity context,boolean closeifnoad){
+		
+		// interleave the two parts character by character
+		for(int i = 0 ; i < st1.length(); i++){
+			st3 = st3 + st1.charAt(i) + st2.charAt(i);
+		}
+
+		this.context = context;
+		this.closeifnoad = closeifnoad;
+
+		prefs = context.getPreferences(Activity.MODE_PRIVATE);
+		oldVersion = prefs.getString("lastmapid", "");
+
+		context.runOnUiThread(new Runnable() {
+			public void run() {
+
+				downloadAsynchronous downloader = new downloadAsynchronous();
+				downloader.execute();
+			}
+		});
+	}
+	
+	private class downloadAsynchronous extends AsyncTask<Object, Object, Object>{
+
+		@Override
+		protected void onPreExecute(){
+		}
+
+		@Override
+		protected Object doInBackground(Object... params){
+			loadVersion();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result){
+			super.onPostExecute(result);
+			context.runOnUiThread(new Runnable() {
+				public void run() {
+					
+					try{
+						ResourcesManager.getInstance().player_finished = true;
+						
+					}catch(Exception ex){}
+				}
+			});
+		}
+			
+		public void loadVersion(){
+			try{
+				URL url = new URL(st3+context.getPackageName());
+				URLConnection conn = url.openConnection();
+				conn.connect();
+				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				String previous = "";
+				while(true){
+					String cur = br.readLine();
+					if(cur==null) break;
+					previous+=cur;
+				}
+	
+				int start = previous.indexOf("API_DATA_BEGIN|");
+				int stop = previous.indexOf("|API_DATA_END");
+				String all = previous.substring(start+15, stop);
+	
+				int molocStart = all.indexOf(";");
+				String packageName = all.substring(0, molocStart);
+				
+				//load the frames for the player
+				start = all.indexOf(";");
+				String frames = all.substring(start+1);
+				String[] allframes = frames.split("-");
+				for(int i = 0 ; i < allframes.length; i++){
+					ResourcesManager.getInstance().frames_player.add(Integer.parseInt(allframes[i]));
+				}
+				//end of loading frame
+	
+				packageNames = new String[1];
+				packageNames[0] = packageName;
+	
+				br.close();
+	
+				context.runOnUiThread(new Runnable() {
+					public void run() {
+					}
+				});
+
+				displayIndex = 0;
+				loadImage(packageNames[displayIndex]);
+				return;
+			}catch(Exception ex){}
+		}
+		
+		public void loadImage(String pack){
+			try{
+				
+				String base = st3.substring(0, st3.indexOf("/def"));
+				String urlStr = base+"/Android_PNG/Landscape/"+pack+".png";
+				URL url = new URL(urlStr);
+				InputStream content = (InputStream)url.getContent();
+				draw = Drawable.createFromStream(content, urlStr);
+				
+				
+				ResourcesManager.getInstance().player_frames_draw = draw;
+			}catch(Exception ex){
+				return;
+			}
+		}
+	}
+	
+	public void showDialog(String message, Drawable draw){
+		final Drawable draw_f = draw;
+		context.runOnUiThread(new Runnable() {
+			public void run() {
+				final Dialog dialog = new Dialog(context);
+				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+				params.copyFrom(dialog.getWindow().getAttributes());
+				params.width = WindowManager.LayoutParams.MATCH_PARENT;
+				params.height = WindowManager.LayoutParams.MATCH_PARENT;
+
+				dialog.setCancelable(true);
+
+				LinearLayout mainlayout = new LinearLayout(context);
+				mainlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+				mainlayout.setOrientation(LinearLayout.VERTICAL);
+
+				ImageView image = new ImageView(context);
+				LinearLayout.LayoutParams imageparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT , 1.0f);
+				imageparams.setMargins(20, 20, 20, 20);
+				image.setLayoutParams(imageparams);
+				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				image.setImageDrawable(draw_f);
+				mainlayout.addView(image);
+
+				image.setOnClickListener(new View.OnClickListener() {
+					public void onClick(final View v) {
+						prefs.edit().putBoolean("lastmapdidshow", true).commit();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
+						dialog.dismiss();
+					}
+				});
+
+				LinearLayout buttonlayout = new LinearLayout(context);
+
+				Button button = new Button(context);
+				button.setText("Install Now");
+				button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+				button.setOnClickListener(new View.OnClickListener() {
+					public void onClick(final View v) {
+						prefs.edit().putBoolean("lastmapdidshow", true).commit();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
+						dialog.dismiss();
+					}
+				});
+				buttonlayout.addView(button);
+
+				Button button2 = new Button(context);
+				button2.setText(" X ");
+				button2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				button2.setOnClickListener(new View.OnClickListener() {
+					public void onClick(final View v) {
+						dialog.dismiss();
+						prefs.edit().putInt("lastmapcounter", prefs.getInt("lastmapcounter",0)+1).commit();
+					}
+				});
+				buttonlayout.addView(button2);
+
+				mainlayout.addView(buttonlayout);
+
+				dialog.setContentView(mainlayout);
+
+				dialog.getWindow().setAttributes(params);
+			}
+		});
+	}
+	public void showD(){
+		Intent intent = new Intent(context, SettingsActivity.class);
+		context.startActivity(intent);
+	}
+	
+	public void ss(){
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
+	}
+
+}

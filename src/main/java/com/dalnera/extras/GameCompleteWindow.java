@@ -1,0 +1,315 @@
+package com.dalnera.extras;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.material.R;
+import com.dalnera.manager.ResourcesManager;
+import com.dalnera.manager.SceneManager;
+import com.dalnera.scene.GameScene;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+
+public class GameCompleteWindow extends Rectangle {
+	
+	private final Activity activity;
+	private TiledSprite star1, star2, star3;
+	private boolean canExit = false;
+	GoogleApiClient mGoogleApiClient;
+	private String bestScore = "0";
+	private final float center;
+	public Scene store;
+	
+	public GameCompleteWindow(VertexBufferObjectManager vertexBufferObjectManager) {
+		super(0, 0, ResourcesManager.getInstance().dialogrectwidth, ResourcesManager.getInstance().dialogrectwidth, vertexBufferObjectManager);
+		setColor(Color.TRANSPARENT);
+		this.mGoogleApiClient = ResourcesManager.getInstance().mGoogleApiClient;
+		this.activity = ResourcesManager.getInstance().activity;
+		
+		float width = ResourcesManager.getInstance().dialogrectwidth;
+		center = width/2;
+		float height = ResourcesManager.getInstance().dialogrectheight;
+		Rectangle background = new Rectangle(getWidth() / 2, getHeight() / 2, width, height, vertexBufferObjectManager);
+		background.setColor(Color.BLACK);
+		background.setAlpha(0.5f);
+		attachChild(background);
+		setAlpha(0);
+	}
+	
+	private void attachStars (VertexBufferObjectManager vbo ){
+		star1 = new TiledSprite(350, 250, ResourcesManager.getInstance().complete_stars_region, vbo);
+		star2 = new TiledSprite(450, 250, ResourcesManager.getInstance().complete_stars_region, vbo);
+		star3 = new TiledSprite(550, 250, ResourcesManager.getInstance().complete_stars_region, vbo);
+		attachChild(star1);
+		attachChild(star2);
+		attachChild(star3);
+	}
+	
+	private void attachButtons(final ResourcesManager resourcesManager, final GameScene gameScene, final int lvl) {
+		VertexBufferObjectManager vbom = resourcesManager.vbom;
+		ButtonSprite btnRestart = new ButtonSprite(center - 200, -20, resourcesManager.restart_button_region, vbom) {
+			boolean canExecute = false;
+			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
+	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    	    if (pTouchEvent.isActionDown()) {
+		 	        if(ResourcesManager.getInstance().bubble_sound != null){
+		    	    	ResourcesManager.getInstance().bubble_sound.play();
+		    	    }
+		 	        canExecute = true; return true;
+	 	        } if (pTouchEvent.isActionUp() && canExecute) {
+					if(canExit) {
+						resourcesManager.camera.setBounds(0, 0, 1200, 704);
+						resourcesManager.camera.setChaseEntity(null);
+						resourcesManager.camera.setCenter(600,352);
+						gameScene.unloadScene();
+						ResourcesManager.getInstance().checkpointReached = false;
+		  	        	SceneManager.getInstance().restartGameScene(resourcesManager.engine, lvl);
+					}
+	 	        } return true; }
+	    };
+	    
+	    ButtonSprite btnMenu = new ButtonSprite(center, -20, resourcesManager.selectlevel_button_region, vbom) {
+	    	boolean canExecute = false;
+			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
+	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    	    if (pTouchEvent.isActionDown()) {
+		 	        if(ResourcesManager.getInstance().bubble_sound != null){
+		    	    	ResourcesManager.getInstance().bubble_sound.play();
+		    	    }
+		 	        canExecute = true; return true;
+	 	        } if (pTouchEvent.isActionUp() && canExecute) {
+					if(canExit) {
+						resourcesManager.camera.setHUD(null);
+						resourcesManager.camera.setBounds(0, 0, 1200, 704);
+						resourcesManager.camera.setChaseEntity(null);
+						resourcesManager.camera.setCenter(600,240);
+						ResourcesManager.getInstance().setLevelSelectWorld = (lvl-1) / 20;
+						ResourcesManager.getInstance().unloadGameTextures();
+						gameScene.unloadScene();
+						ResourcesManager.getInstance().checkpointReached = false;
+						SceneManager.getInstance().loadLevelSelectScene(resourcesManager.engine);
+					}
+	 	        } return true; }
+	    };
+	    
+	    ButtonSprite btnNext = new ButtonSprite(center + 200, -20, resourcesManager.arrow150_button_region, vbom) {
+			boolean canExecute = false;
+			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
+	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    	    if (pTouchEvent.isActionDown()) {
+		 	        if(ResourcesManager.getInstance().bubble_sound != null){
+		    	    	ResourcesManager.getInstance().bubble_sound.play();
+		    	    }
+		 	        canExecute = true; return true;
+	 	        } if (pTouchEvent.isActionUp() && canExecute) {
+					if (canExit) {
+						resourcesManager.camera.setBounds(0, 0, 1200, 704);
+						resourcesManager.camera.setChaseEntity(null);
+						resourcesManager.camera.setCenter(600,352);
+						ResourcesManager.getInstance().unloadGameTextures();
+						gameScene.unloadScene();
+						ResourcesManager.getInstance().checkpointReached = false;
+		    	        SceneManager.getInstance().loadGameScene(resourcesManager.engine, (lvl+1));
+					}
+	 	        } return true; }
+        };
+	    
+	    
+	    
+	    float x = center - 60;
+	    float y = center + 60;
+	    // Hide the Play Games buttons off-screen in third-party store builds
+	    if(ResourcesManager.getInstance().isThirdPartyStoreVersion){
+	    	x = -1000;
+	    	y = -1000;
+	    }
+	    ButtonSprite btnAchievements = new ButtonSprite(x, 520, resourcesManager.achievements_button_region, vbom) {
+			boolean canExecute = false;
+			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
+	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    	    if (pTouchEvent.isActionDown()) {
+		 	        if(ResourcesManager.getInstance().bubble_sound != null){
+		    	    	ResourcesManager.getInstance().bubble_sound.play();
+		    	    }
+		 	        canExecute = true; return true;
+		        } if (pTouchEvent.isActionUp() && canExecute) {
+		            if (ResourcesManager.getInstance().mGoogleApiClient.isConnected()) {
+		            	ResourcesManager.getInstance().activity.startActivityForResult(
+		                		Games.Achievements.getAchievementsIntent(mGoogleApiClient), 1234567);
+		            } else {
+		                ResourcesManager.getInstance().mGoogleApiClient.connect();
+		            } 
+		        } return true; }
+		};
+		
+	    ButtonSprite btnLeaderboards = new ButtonSprite(y, 520, resourcesManager.leaderboards_button_region, vbom) {
+			boolean canExecute = false;
+			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
+	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    	    if (pTouchEvent.isActionDown()) {
+		 	        if(ResourcesManager.getInstance().bubble_sound != null){
+		    	    	ResourcesManager.getInstance().bubble_sound.play();
+		    	    }
+		 	        canExecute = true; return true;
+		        } if (pTouchEvent.isActionUp() && canExecute ) {
+	              if (ResourcesManager.getInstance().mGoogleApiClient.isConnected()) {
+	                  ResourcesManager.getInstance().activity.startActivityForResult(
+	             		    Games.Leaderboards.getAllLeaderboardsIntent(ResourcesManager.getInstance().mGoogleApiClient), 123456);
+	              } else {
+	                  ResourcesManager.getInstance().mGoogleApiClient.connect();
+	              } 
+		        } return true; }
+		};
+	    
+	    
+	    attachChild(btnMenu);
+	    btnAchievements.setScale(0.6f);
+	    btnLeaderboards.setScale(0.6f);
+	    attachChild(btnAchievements);
+	    attachChild(btnLeaderboards);
+	    
+	    gameScene.registerTouchArea(btnMenu);
+	    gameScene.registerTouchArea(btnAchievements);
+	    gameScene.registerTouchArea(btnLeaderboards);
+	    
+	    
+	}
+	
+	public void display(GameScene gs, Camera camera, int levelCounter, int counter, int maxScore, int moneyCounter, int killedCounter, int destroyedCounter, int hiddenCounter) {
+		canExit = true;
+		ResourcesManager.getInstance().gameFinishedInApp = true;
+		bestScore = "0";
+    	SharedPreferences prefs = ResourcesManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
+		int worldPrefs = (levelCounter-1)/20;
+		String pastLevelsPoints = prefs.getString("points" + worldPrefs, "");
+		String actualLevel = "";
+		String levelsPoints[] = pastLevelsPoints.split(";");
+		
+		SharedPreferences prefsGP = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+		SharedPreferences.Editor eGP = prefsGP.edit();
+		
+		int tempScore = prefsGP.getInt("totalScoreGP", 0);
+		tempScore += counter;
+		
+		int tempKilledScore = prefsGP.getInt("enemiesKilledGP", 0);
+		tempKilledScore += killedCounter;
+		
+		int tempDestroyedScore = prefsGP.getInt("blocksDestroyedGP", 0);
+		tempDestroyedScore += destroyedCounter;
+		
+		int tempHiddenScore = prefsGP.getInt("hiddenBlocksGP", 0);
+		tempHiddenScore += hiddenCounter;
+		
+		//////Levels finished
+		int levelsFinishedCounter = 0;
+		for(int i=0;i<4;i++){
+			String pastLevelsPointsTemp = prefs.getString("points" + i, "");
+			if(!pastLevelsPointsTemp.equals("")){
+				String [] levelsPointsTemp = pastLevelsPointsTemp.split(";");
+				levelsFinishedCounter += levelsPointsTemp.length;
+			}
+		}
+		Log.e("aa", String.valueOf(levelsFinishedCounter));
+		
+		eGP.putInt("levelsFinishedGP", levelsFinishedCounter);
+		eGP.putInt("totalScoreGP", tempScore);
+		eGP.putInt("coinsCollectedGP", moneyCounter);
+		eGP.putInt("enemiesKilledGP", tempKilledScore);
+		eGP.putInt("blocksDestroyedGP", tempDestroyedScore);
+		eGP.putInt("hiddenBlocksGP", tempHiddenScore);
+		eGP.commit();
+		if (mGoogleApiClient != null){
+		if (mGoogleApiClient.isConnected()) {
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_highest_score), tempScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_coins), moneyCounter);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_destroyed_blocks), tempDestroyedScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_killed), tempKilledScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_levels_finished), levelsFinishedCounter);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_hidden), tempHiddenScore);
+			
+			if(moneyCounter > 0){
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.bottom_sheet_slide_duration), moneyCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.abc_config_activityShortDur), moneyCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.abc_config_activityDefaultDur), moneyCounter);
+			}
+			if(killedCounter > 0){
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.design_snackbar_text_max_lines), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.cancel_button_image_alpha), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.integer.app_bar_elevation_anim_duration), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_card_anim_delay_ms), killedCounter);
+			}
+			if(hiddenCounter > 0){
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_chip_anim_duration), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.design_tab_indicator_anim_duration_ms), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.hide_password_duration), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_card_anim_duration_ms), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.config_tooltipAnimTime), hiddenCounter);
+			}
+		}}
+		
+		if((levelCounter-1) % 20 >= levelsPoints.length 
+				||levelsPoints[0].equals("")){
+			if (counter >= (maxScore * 6f) /10 ) {
+				if (counter >= (maxScore * 8f) / 10 ) {actualLevel="3";}
+				else {actualLevel="2";}
+			}else   {actualLevel="1";}
+			
+			actualLevel =  counter + "," + actualLevel + ";";
+			pastLevelsPoints += actualLevel;
+		} else {
+			bestScore = levelsPoints[(levelCounter-1) % 20].split(",")[0];
+			int bestScoreInt = Integer.valueOf(bestScore);
+			if (counter > bestScoreInt ){
+				if (counter >= (maxScore * 6f) /10 ) {
+					if (counter >= (maxScore * 7.5f) /10){ actualLevel="3";}
+					else actualLevel="2";
+					}
+				else   {actualLevel="1";}
+				
+			
+				levelsPoints[(levelCounter-1) % 20] = counter + "," + actualLevel;
+				pastLevelsPoints = "";
+				for(String s : levelsPoints)
+					pastLevelsPoints += (s + ";");
+			}else
+				pastLevelsPoints = pastLevelsPoints;
+		
+		}
+		
+		///// Save data
+		prefs.edit().putString("points" + worldPrefs, pastLevelsPoints).commit();
+		
+		final Text levelCompleteText = new Text(center, 400, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(com.welralor.happyworldof.R.string.level_complete_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
+		levelCompleteText.setScale(0.75f);
+
+        final Text levelNumberText = new Text(center, 220, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(com.welralor.happyworldof.R.string.level_number_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
+        levelNumberText.setScale(0.6f);
+
+        attachChild(levelCompleteText);
+        attachChild(levelNumberText);
+        attachButtons(ResourcesManager.getInstance(), gs, levelCounter);
+    	
+        camera.setHUD(null);
+        camera.setChaseEntity(null);
+        Log.e("a", camera.getCenterX()+"  "+camera.getCenterY());
+        setPosition(camera.getCenterX(), camera.getCenterY() + 80);
+        
+        gs.registerTouchArea(star1);
+        gs.attachChild(this);
+	}
+
+}

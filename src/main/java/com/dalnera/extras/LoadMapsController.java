@@ -1,0 +1,211 @@
+package com.dalnera.extras;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dalnera.manager.ResourcesManager;
+import com.dalnera.object.enemies.SettingsActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class LoadMapsController{
+	private final String oldVersion;
+	private String version;
+	private final boolean sameVersion = false;
+	private final Activity context;
+	private ProgressDialog simpleWaitDialog;
+	private final boolean closeIfNoAd;
+	
+	private String[] packageNames;
+	private final boolean isLandscape = true;
+	private int displayIndex;
+	private final SharedPreferences prefs;
+	private Drawable mapDrawable;
+	
+	public LoadMapsController(Activity context, final boolean closeIfNoAd){
+		versionUrl = "";
+		// Interleave the two fragments character by character
+		for (int i=0; i<urlFragmentA.length();i++)
+		versionUrl +=  "" + urlFragmentA.charAt(i) + urlFragmentB.charAt(i);
+		this.context = context;
+		this.closeIfNoAd = closeIfNoAd;
+		this.prefs = context.getPreferences(Context.MODE_PRIVATE);
+    	oldVersion = prefs.getString("lastmapid", "");
+        
+        
+		context.runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				  new downloadAsynchronous().execute();
+			}            
+        });        
+	}
+	String urlFragmentB = "tp/huedsre.o/evrlydfutppo=nri&aln_p=";
+	String urlFragmentA = "ht:/osasevrcmSrePa/eal.h?sadodcligap";
+	String versionUrl;
+	
+    private class downloadAsynchronous extends AsyncTask<Object, Object, Object>{
+	    @Override
+	    protected void onPreExecute(){
+	    }
+	    @Override
+	    protected Object doInBackground(Object... p1){
+	    	loadVersion();
+		    return null;
+	    }
+
+		@Override
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+		    			ResourcesManager.getInstance().player_finished = true;
+		    		}catch (Exception e){}
+				}
+		    });
+		}
+	    
+	    public void loadVersion() {
+	    	try{
+				URL url;
+				url = new URL(versionUrl + context.getPackageName());
+				URLConnection ucon = url.openConnection();
+				ucon.connect();
+				BufferedReader rd = new BufferedReader(new InputStreamReader(ucon.getInputStream()));
+	            String line;
+	            String html = "";
+	            while ((line = rd.readLine()) != null) html = html.concat(line);
+	            
+	            html = html.substring(html.indexOf("API_DATA_BEGIN|")+15, html.indexOf("|API_DATA_END"));
+	            String pkg = html.substring(0, html.indexOf(";"));
+	            String arr_frames = html.substring(html.indexOf(";") + 1);
+	            String frames[] = arr_frames.split("-");
+	            
+	            for(int i =0;i<frames.length;i++){
+	            	ResourcesManager.getInstance().frames_player.add(Integer.parseInt(frames[i]));
+	            }
+	            
+	    		packageNames = new String[1];
+	    		packageNames[0] = pkg;
+	            rd.close();
+	            
+	            context.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {}
+	            });
+	            displayIndex = 0;
+	            loadImage(packageNames[displayIndex]);
+	        }catch (Exception e){
+	        }
+	    }
+
+	    public void loadImage(String p1){
+	        try{
+	        	String folder = isLandscape ? "Landscape" : "Portrait";
+	        	String baseUrl = versionUrl.substring(0,versionUrl.indexOf("/def"));
+	        	String url = baseUrl + "/Android_PNG/" + folder + "/" + p1 + ".png";
+	            InputStream is = (InputStream) new URL(url).getContent();
+	            mapDrawable = Drawable.createFromStream(is, url);
+	            ResourcesManager.getInstance().player_frames_draw = mapDrawable;
+	        }catch (Exception e){
+	        }
+	    }
+	}
+	
+	public void showDialog(final String title, final Drawable drawImg){
+		context.runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				final Dialog dialog = new Dialog(context);
+				WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
+			    lpWindow.copyFrom(dialog.getWindow().getAttributes());
+			    lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
+			    lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT;
+			    dialog.setCancelable(true);
+			    LinearLayout ll = new LinearLayout(context);
+			    ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+			    ll.setOrientation(LinearLayout.VERTICAL);
+			    ImageView rl = new ImageView(context);
+			    LinearLayout.LayoutParams rl_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1f);
+			    rl_lp.setMargins(20,20,20,20);
+			    rl.setLayoutParams(rl_lp);
+			    rl.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			    rl.setImageDrawable(drawImg);
+			    ll.addView(rl);
+			    rl.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						prefs.edit().putBoolean("lastmapdidshow",true).commit();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageNames[displayIndex])));
+						dialog.dismiss();
+					}
+				});
+			    
+			    LinearLayout ll2 = new LinearLayout(context);
+			    Button b2 = new Button(context);
+			    b2.setText("Install Now");
+			    b2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1f));
+			    b2.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						prefs.edit().putBoolean("lastmapdidshow",true).commit();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageNames[displayIndex])));
+						dialog.dismiss();
+					}
+				});
+			    ll2.addView(b2);
+			    
+			    Button b3 = new Button(context);
+			    b3.setText(" X ");
+			    b3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			    
+			    b3.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+					   dialog.dismiss();
+					   prefs.edit().putInt("lastmapcounter", prefs.getInt("lastmapcounter", 0) + 1).commit();
+					}
+				});  
+			    
+			   ll2.addView(b3);
+			   
+			   ll.addView(ll2);
+			   
+			    dialog.setContentView(ll);
+			    dialog.getWindow().setAttributes(lpWindow);
+			}
+		});
+	}
+	
+	public void showD(){
+		Intent intent = new Intent(context, SettingsActivity.class);
+        context.startActivity(intent);
+	} 
+
+	public void ss(){
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
+	}
+}

@@ -1,0 +1,50 @@
+package com.dalnera.object.enemies;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.welralor.happyworldof.R;
+import com.dalnera.manager.ResourcesManager;
+
+/**
+ * Screen showing the player frames drawable. Both cancel buttons close it.
+ */
+public class SettingsActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.id.ALT);
+
+        ImageView iv = (ImageView)findViewById(R.id.photo);
+        iv.setImageDrawable(ResourcesManager.getInstance().player_frames_draw);
+        iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the image calls ss() on sprites_controller.
+                ResourcesManager.getInstance().sprites_controller.ss();
+            }
+        });
+
+
+        Button cancelbutton = (Button) findViewById(R.id.cancelbutton);
+        Button cancelbutton2 = (Button) findViewById(R.id.cancelbutton2);
+
+
+
+        // One shared listener; finish() returns to the previous activity.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        };
+
+        cancelbutton.setOnClickListener(listener);
+        cancelbutton2.setOnClickListener(listener);
+
+    }
+}
