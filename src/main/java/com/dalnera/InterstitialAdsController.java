@@ -19,7 +19,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.R;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.welralor.happyworldof.R;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
 
 public class CookieInfoDialog {
 	private AlertDialog.Builder builder;

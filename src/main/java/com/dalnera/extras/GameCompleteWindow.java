@@ -8,9 +8,9 @@ import android.util.Log;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.material.R;
-import com.dalnera.manager.ResourcesManager;
-import com.dalnera.manager.SceneManager;
-import com.dalnera.scene.GameScene;
+import com.allelio.manager.ResourcesManager;
+import com.allelio.manager.SceneManager;
+import com.allelio.scene.GameScene;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.primitive.Rectangle;

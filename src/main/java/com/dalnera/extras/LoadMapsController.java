@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
 import com.dalnera.object.enemies.SettingsActivity;
 
 import java.io.BufferedReader;

@@ -4,7 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.Player;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.entity.sprite.AnimatedSprite;

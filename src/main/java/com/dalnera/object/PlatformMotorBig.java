@@ -4,8 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.dalnera.manager.ResourcesManager;
-import com.dalnera.scene.GameScene;
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.Player;
+import com.allelio.scene.GameScene;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.entity.modifier.LoopEntityModifier;

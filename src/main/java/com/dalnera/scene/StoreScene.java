@@ -10,7 +10,7 @@ import com.facebook.FacebookException;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.google.android.material.R;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
 
 import java.util.Random;
 

@@ -2,7 +2,8 @@ package com.dalnera.object.enemies;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.enemies.EnemyBase;
 
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.engine.handler.timer.ITimerCallback;

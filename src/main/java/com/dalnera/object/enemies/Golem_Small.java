@@ -5,9 +5,10 @@ import android.util.Log;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.dalnera.manager.ResourcesManager;
-import com.dalnera.object.Player;
-import com.dalnera.scene.GameScene;
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.enemies.EnemyBase;
+import com.allelio.object.Player;
+import com.allelio.scene.GameScene;
 
 import java.util.Random;
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.welralor.happyworldof.R;
-import com.dalnera.manager.ResourcesManager;
+import com.allelio.manager.ResourcesManager;
 
 /**
  * Screen showing the player frames drawable. Both cancel buttons close it.
