@@ -18,7 +18,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.material.R;
+import com.welralor.happyworldof.R;
 import com.allelio.manager.ResourcesManager;
 
 import java.io.BufferedReader;
@@ -46,7 +46,7 @@ public class InterstitialAdsController {
 
     public InterstitialAdsController(Activity activity, boolean isInitialLoading) {
         this.isInitialLoading = isInitialLoading;
-        adMobID = activity.getString(R.integer.m3_sys_motion_duration_short1);
+        adMobID = activity.getString(R.string.admob_id);
         this.activity = activity;
         networks = new adNetwork[]{
                 new admobAdNetwork(),

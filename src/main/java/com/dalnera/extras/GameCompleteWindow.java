@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.google.android.material.R;
+import com.welralor.happyworldof.R;
 import com.allelio.manager.ResourcesManager;
 import com.allelio.manager.SceneManager;
 import com.allelio.scene.GameScene;
@@ -48,6 +48,8 @@ public class GameCompleteWindow extends Rectangle {
 		background.setAlpha(0.5f);
 		attachChild(background);
 		setAlpha(0);
+
+		attachStars(vertexBufferObjectManager);
 	}
 	
 	private void attachStars (VertexBufferObjectManager vbo ){
@@ -242,22 +244,22 @@ public class GameCompleteWindow extends Rectangle {
 			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_hidden), tempHiddenScore);
 			
 			if(moneyCounter > 0){
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.bottom_sheet_slide_duration), moneyCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.abc_config_activityShortDur), moneyCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.abc_config_activityDefaultDur), moneyCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_coins_1), moneyCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_coins_2), moneyCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_coins_3), moneyCounter);
 			}
 			if(killedCounter > 0){
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.design_snackbar_text_max_lines), killedCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.cancel_button_image_alpha), killedCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.integer.app_bar_elevation_anim_duration), killedCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_card_anim_delay_ms), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_killed_1), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_killed_2), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_killed_3), killedCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_killed_4), killedCounter);
 			}
 			if(hiddenCounter > 0){
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_chip_anim_duration), hiddenCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.design_tab_indicator_anim_duration_ms), hiddenCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.hide_password_duration), hiddenCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.integer.m3_card_anim_duration_ms), hiddenCounter);
-				Games.Achievements.increment(mGoogleApiClient, activity.getString(androidx.appcompat.R.integer.config_tooltipAnimTime), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_hidden_1), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_hidden_2), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_hidden_3), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_hidden_4), hiddenCounter);
+				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_hidden_5), hiddenCounter);
 			}
 		}}
 		

@@ -9,7 +9,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.google.android.material.R;
+import com.welralor.happyworldof.R;
 import com.allelio.manager.ResourcesManager;
 
 import java.util.Random;
@@ -226,10 +226,10 @@ public class StoreScene extends Scene {
 		// AndEngine sizes a Text's character buffer from its first string, so the long filler
 		// reserves room for larger coin counts before the real text is set below.
 		coinsTxt = new Text(600, 650, resourcesManager.fontSmall,
-				resourcesManager.activity.getString(R.integer.m3_sys_shape_corner_extra_small_corner_family) + " XXXXXXXXXXXXXXXXX"+coins,
+				resourcesManager.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"+coins,
 				resourcesManager.vbom);
 		coinsTxt.setText(resourcesManager.activity
-				.getString(R.integer.m3_sys_shape_corner_extra_small_corner_family) + " "+coins);
+				.getString(R.string.coins) + " "+coins);
 		this.attachChild(coinsTxt);
 
 		// Any moveX other than 0, 1 or 2 uses the last offset. The offsets are 1250 apart.
@@ -405,7 +405,7 @@ public class StoreScene extends Scene {
 									coins -= coinsPrice[ii2];
 									prefsGP.edit().putInt("coinsCollectedGP", coins).commit();
 									coinsTxt.setText(resourcesManager.activity
-											.getString(R.integer.m3_sys_shape_corner_extra_small_corner_family)
+											.getString(R.string.coins)
 											+ " "
 											+ coins);
 									settingsPrefs
@@ -494,7 +494,7 @@ public class StoreScene extends Scene {
 	public void updateCoins(){
 		this.coins=prefsGP.getInt("coinsCollectedGP", 0);
 		coinsTxt.setText(resourcesManager.activity
-				.getString(R.integer.m3_sys_shape_corner_extra_small_corner_family) + " "+coins);
+				.getString(R.string.coins) + " "+coins);
 	}
 
 	

@@ -191,7 +191,7 @@ public abstract class Turtle extends EnemyBase {
         filterData.categoryBits = CATEGORYBIT_ENEMY_SLIDING;
 
 
-        for (int i = 0; i < body.getFixtureList().size(); i++) {
+        for (int i = 0; i < body.getFixtureList().size; i++) {
             body.getFixtureList().get(i).setFilterData(filterData);
         }
 

@@ -1,0 +1,76 @@
+package com.allelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.allelio.manager.ResourcesManager;
+import com.allelio.object.enemies.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdsControllerTest {
+
+	private GameActivity activity;
+	private InterstitialAdsController controller;
+	private final ResourcesManager rm = ResourcesManager.getInstance();
+
+	@Before
+	public void startGame() {
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = new InterstitialAdsController(activity, false);
+		shadowOf(Looper.getMainLooper()).idle(); // the first interstitial has loaded
+		rm.frames_player.clear();
+	}
+
+	/** Shows an interstitial if one is ready, lets the user close it, and tells whether it showed. */
+	private boolean showsInterstitial() {
+		controller.loadAd(false, true);
+		boolean shown = !controller.isShow;
+		shadowOf(Looper.getMainLooper()).idle();
+		return shown;
+	}
+
+	@Test
+	public void orderStringsParseAndBadOnesLeaveTheNetworkServing() {
+		// good (any case), wrong field count, not a number, priority beyond the one network
+		for (String config : new String[] { "FALLBACK;1", "sequence", "sequence;1;1", "sequence;x", "sequence;2" }) {
+			controller.parseStringAndSortNetworks(config);
+			controller.displayCount = 0;
+			assertTrue(config, showsInterstitial());
+		}
+	}
+
+	@Test
+	public void loadAdShowsPromoOnFrameSkipsVideoSlotAndOtherwiseShowsInterstitial() {
+		// a count the promo server listed, with the promo ready: the promo screen instead of an ad
+		rm.frames_player.add(0);
+		rm.player_finished = true;
+		assertFalse(showsInterstitial());
+		assertEquals(1, controller.displayCount);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// plain counts show an interstitial; a new one loads after each is closed
+		assertTrue(showsInterstitial());
+		assertTrue(showsInterstitial());
+		assertEquals(3, controller.displayCount);
+
+		// the last slot of each video_ads_frequency (4) cycle: the count restarts, no interstitial
+		assertFalse(showsInterstitial());
+		assertEquals(0, controller.displayCount);
+
+		// ads removed: nothing happens
+		controller.loadAd(true, true);
+		assertEquals(0, controller.displayCount);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,75 @@
+package com.allelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+	@After
+	public void fillAds() {
+		MobileAds.setNoFillForTesting(false);
+	}
+
+	/** Starts the splash and runs the main looper to just before its 7 s check, then runs the check. */
+	private SplashActivity startAndRunSevenSecondCheck() {
+		long start = SystemClock.uptimeMillis();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		looper.idleFor(Duration.ofMillis(start + 6999 - SystemClock.uptimeMillis()));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		looper.runOneTask();
+		return splash;
+	}
+
+	private static void assertStartsGame(SplashActivity splash) {
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void loadedAdShowsAfterSevenSecondsAndClosingItStartsTheGame() {
+		SplashActivity splash = startAndRunSevenSecondCheck();
+		// The application (AdsApplication, from the manifest) has started the ads SDK.
+		assertNotNull(MobileAds.getInitializationStatus());
+		assertTrue(splash.isAdAlreadyShowing);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		looper.idle(); // the user closes the ad
+		assertStartsGame(splash);
+	}
+
+	@Test
+	public void withoutAnAdTheGameStartsAtSevenSeconds() {
+		MobileAds.setNoFillForTesting(true);
+		SplashActivity splash = startAndRunSevenSecondCheck();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertFalse(loading.isShowing());
+		assertFalse(splash.isAdAlreadyShowing);
+		assertStartsGame(splash);
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for AdMob's banner size (com.google.android.gms.ads.AdSize).
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	/** The standard banner, 320 x 50 dp. */
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int width;
+	private final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

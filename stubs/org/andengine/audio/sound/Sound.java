@@ -1,0 +1,14 @@
+// Stands in for AndEngine (GLES2-AnchorCenter): a short sound; with no audio device, playing it only checks it is not released.
+package org.andengine.audio.sound;
+
+import org.andengine.audio.BaseAudioEntity;
+
+public class Sound extends BaseAudioEntity {
+	public Sound(final SoundManager pSoundManager) { super(pSoundManager); }
+
+	public void play() { this.assertNotReleased(); }
+	public void stop() { this.assertNotReleased(); }
+	public void pause() { this.assertNotReleased(); }
+	public void resume() { this.assertNotReleased(); }
+	public void setLooping(final boolean pLooping) { this.assertNotReleased(); }
+}

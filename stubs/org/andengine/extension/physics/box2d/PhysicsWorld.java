@@ -1,0 +1,98 @@
+// Stands in for AndEngine's Box2D extension (PhysicsWorld): plain real behaviour, called members only.
+// Each update steps the real libGDX Box2D World, then moves the connected entities to their bodies.
+package org.andengine.extension.physics.box2d;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Joint;
+import com.badlogic.gdx.physics.box2d.JointDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+import java.util.Iterator;
+
+public class PhysicsWorld implements IUpdateHandler {
+	static {
+		new SharedLibraryLoader().load("gdx-box2d");
+	}
+
+	protected static final int VELOCITY_ITERATIONS = 8;
+	protected static final int POSITION_ITERATIONS = 8;
+
+	protected final World mWorld;
+	protected final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
+
+	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
+		this.mWorld = new World(pGravity, pAllowSleep);
+	}
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mWorld.step(pSecondsElapsed, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
+		this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
+	}
+
+	@Override
+	public void reset() {
+		this.mPhysicsConnectorManager.reset();
+	}
+
+	public World getWorld() {
+		return this.mWorld;
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return this.mPhysicsConnectorManager;
+	}
+
+	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		this.mPhysicsConnectorManager.add(pPhysicsConnector);
+	}
+
+	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		this.mPhysicsConnectorManager.remove(pPhysicsConnector);
+	}
+
+	public void clearPhysicsConnectors() {
+		this.mPhysicsConnectorManager.clear();
+	}
+
+	public Body createBody(final BodyDef pBodyDef) {
+		return this.mWorld.createBody(pBodyDef);
+	}
+
+	public void destroyBody(final Body pBody) {
+		this.mWorld.destroyBody(pBody);
+	}
+
+	public Joint createJoint(final JointDef pJointDef) {
+		return this.mWorld.createJoint(pJointDef);
+	}
+
+	public void destroyJoint(final Joint pJoint) {
+		this.mWorld.destroyJoint(pJoint);
+	}
+
+	public Iterator<Body> getBodies() {
+		final Array<Body> bodies = new Array<Body>();
+		this.mWorld.getBodies(bodies);
+		return bodies.iterator();
+	}
+
+	public void setContactListener(final ContactListener pListener) {
+		this.mWorld.setContactListener(pListener);
+	}
+
+	public void setGravity(final Vector2 pGravity) {
+		this.mWorld.setGravity(pGravity);
+	}
+
+	public void dispose() {
+		this.mWorld.dispose();
+	}
+}

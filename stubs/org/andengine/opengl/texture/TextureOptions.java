@@ -1,0 +1,6 @@
+// Stands in for AndEngine (GLES2-AnchorCenter): texture filtering options (nothing is sampled here).
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions NEAREST = new TextureOptions(), BILINEAR = new TextureOptions(), BILINEAR_PREMULTIPLYALPHA = new TextureOptions(), DEFAULT = NEAREST;
+}
