@@ -25,7 +25,7 @@ public class AnimatedSprite extends TiledSprite {
 		java.util.Arrays.fill(durations, pFrameDurationEach);
 		this.animate(durations);
 	}
-	public void animate(final long[] pFrameDurations) { this.animate(pFrameDurations, 0, this.getTileCount() - 1, true); }
+	public void animate(final long[] pFrameDurations) { this.animate(pFrameDurations, 0, pFrameDurations.length - 1, true); }
 	// Loops for ever or plays once; the durations must be one a frame.
 	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final boolean pLoop) {
 		final int[] frames = new int[pLastTileIndex - pFirstTileIndex + 1];

@@ -82,8 +82,6 @@ public abstract class Player extends AnimatedSprite {
 
 	public void setBig(boolean big) {
 		this.big = big;
-		if (!big)
-			fire = false;
 		setCurrentTileIndex(big ? 1 : 0);
 	}
 

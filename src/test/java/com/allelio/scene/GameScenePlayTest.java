@@ -45,6 +45,16 @@ public class GameScenePlayTest extends LevelTestBase {
 		run(1.5f);
 		assertTrue(scene.player.onGround);
 		assertEquals(92, scene.player.getY(), 2);
+
+		place(1150, 92);
+		press(RIGHT, true);
+		run(0.6f);
+		assertTrue(scene.player.getY() > 110); // up the slope
+		run(0.6f);
+		press(RIGHT, false);
+		run(1);
+		assertTrue(scene.player.getX() > 1400);
+		assertEquals(92, scene.player.getY(), 2); // and down again
 	}
 
 	@Test
