@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdsControllerTest {
 
+	static {
+		PromoTest.install();
+	}
+
 	private GameActivity activity;
 	private InterstitialAdsController controller;
 	private final ResourcesManager rm = ResourcesManager.getInstance();

@@ -43,7 +43,7 @@ public class PromoTest {
 	}
 
 	/** Once a JVM: other tests call it too, so that their starts reach no promo server either. */
-	static synchronized void install() {
+	public static synchronized void install() {
 		try {
 			URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
 				@Override

@@ -32,6 +32,10 @@ public abstract class LevelTestBase {
 	static final int LEFT = 0, RIGHT = 1, JUMP = 2, FIRE = 3, STORE = 4;
 	static final float[][] BUTTONS = {{100, 100}, {250, 100}, {1100, 100}, {950, 100}, {1100, 620}};
 
+	static {
+		com.allelio.PromoTest.install();
+	}
+
 	GameActivity activity;
 	Engine engine;
 	GameScene scene;
