@@ -1,5 +1,5 @@
 // Stands in for AndEngine (GLES2-AnchorCenter): ticks on the main looper every 1/60 s of uptime while started: update-thread work,
-// update handlers, camera (HUD, chase), scene. Touches go to the HUD, then the scene.
+// camera (HUD, chase), scene. Touches go to the HUD, then the scene.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -31,13 +29,11 @@ public class Engine implements View.OnTouchListener {
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final SoundManager mSoundManager;
 	private final MusicManager mMusicManager;
-	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	protected long mTickMilliseconds = 1000 / 60;
 	private long mLastTick;
 	private boolean mRunning;
-	private float mSecondsElapsedTotal;
 	private int mSurfaceWidth, mSurfaceHeight;
 
 	private final Runnable mTick = new Runnable() {
@@ -63,7 +59,6 @@ public class Engine implements View.OnTouchListener {
 	public Camera getCamera() { return this.mCamera; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
-	public float getSecondsElapsedTotal() { return this.mSecondsElapsedTotal; }
 	public TextureManager getTextureManager() { return this.mTextureManager; }
 	public FontManager getFontManager() { return this.mFontManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
@@ -78,9 +73,6 @@ public class Engine implements View.OnTouchListener {
 		return this.mMusicManager;
 	}
 
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return this.mUpdateHandlers.remove(pUpdateHandler); }
-	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 	public void runOnUpdateThread(final Runnable pRunnable) { this.mUpdateThreadRunnables.add(pRunnable); }
 
 	public boolean isRunning() { return this.mRunning; }
@@ -102,11 +94,9 @@ public class Engine implements View.OnTouchListener {
 
 	public void onUpdate(final long pNanosecondsElapsed) {
 		final float secondsElapsed = pNanosecondsElapsed / 1e9f;
-		this.mSecondsElapsedTotal += secondsElapsed;
 		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
 		this.mUpdateThreadRunnables.clear();
 		for (final Runnable runnable : runnables) runnable.run();
-		this.mUpdateHandlers.onUpdate(secondsElapsed);
 		this.mCamera.onUpdate(secondsElapsed);
 		if (this.mScene != null) this.mScene.onUpdate(secondsElapsed);
 	}

@@ -16,9 +16,8 @@ import org.andengine.util.adt.color.Color;
 public class Entity implements IEntity {
 	protected float mX, mY, mWidth, mHeight, mRotation, mScaleX = 1, mScaleY = 1;
 	protected final Color mColor = new Color(1, 1, 1, 1);
-	protected boolean mVisible = true, mCullingEnabled, mIgnoreUpdate;
-	protected int mZIndex, mTag = IEntity.TAG_INVALID;
-	protected Object mUserData;
+	protected boolean mVisible = true, mIgnoreUpdate;
+	protected int mZIndex;
 	protected IEntity mParent;
 	protected final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
@@ -42,33 +41,20 @@ public class Entity implements IEntity {
 	public float getHeight() { return this.mHeight; }
 	public float getWidthScaled() { return this.mWidth * this.mScaleX; }
 	public float getHeightScaled() { return this.mHeight * this.mScaleY; }
-	public void setWidth(final float pWidth) { this.mWidth = pWidth; }
-	public void setHeight(final float pHeight) { this.mHeight = pHeight; }
 	public void setSize(final float pWidth, final float pHeight) { this.mWidth = pWidth; this.mHeight = pHeight; }
 	public float getRotation() { return this.mRotation; }
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
-	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
 	public void setScale(final float pScale) { this.mScaleX = this.mScaleY = pScale; }
 	public void setScaleX(final float pScaleX) { this.mScaleX = pScaleX; }
 	public void setScaleY(final float pScaleY) { this.mScaleY = pScaleY; }
-	public float getAlpha() { return this.mColor.getAlpha(); }
 	public void setAlpha(final float pAlpha) { this.mColor.setAlpha(pAlpha); }
-	public Color getColor() { return this.mColor; }
 	public void setColor(final Color pColor) { this.mColor.set(pColor); }
-	public void setColor(final float pRed, final float pGreen, final float pBlue) { this.mColor.set(pRed, pGreen, pBlue, this.mColor.getAlpha()); }
 	public boolean isVisible() { return this.mVisible; }
 	public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }
-	public boolean isCullingEnabled() { return this.mCullingEnabled; }
-	public void setCullingEnabled(final boolean pCullingEnabled) { this.mCullingEnabled = pCullingEnabled; }
-	public boolean isIgnoreUpdate() { return this.mIgnoreUpdate; }
+	public void setCullingEnabled(final boolean pCullingEnabled) { }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { this.mIgnoreUpdate = pIgnoreUpdate; }
 	public int getZIndex() { return this.mZIndex; }
 	public void setZIndex(final int pZIndex) { this.mZIndex = pZIndex; }
-	public int getTag() { return this.mTag; }
-	public void setTag(final int pTag) { this.mTag = pTag; }
-	public Object getUserData() { return this.mUserData; }
-	public void setUserData(final Object pUserData) { this.mUserData = pUserData; }
 
 	public boolean hasParent() { return this.mParent != null; }
 	public IEntity getParent() { return this.mParent; }
@@ -103,11 +89,6 @@ public class Entity implements IEntity {
 	public int getChildCount() { return this.mChildren.size(); }
 	public IEntity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }
 
-	public IEntity getChildByTag(final int pTag) {
-		for (final IEntity child : this.mChildren) if (child.getTag() == pTag) return child;
-		return null;
-	}
-
 	public void sortChildren() {
 		Collections.sort(this.mChildren, new Comparator<IEntity>() {
 			public int compare(final IEntity pA, final IEntity pB) { return Integer.compare(pA.getZIndex(), pB.getZIndex()); }
@@ -116,7 +97,6 @@ public class Entity implements IEntity {
 
 	public void onAttached() { }
 	public void onDetached() { }
-	public void dispose() { }
 
 	public final void onUpdate(final float pSecondsElapsed) {
 		if (!this.mIgnoreUpdate) this.onManagedUpdate(pSecondsElapsed);
@@ -135,16 +115,12 @@ public class Entity implements IEntity {
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return this.mUpdateHandlers.remove(pUpdateHandler); }
 	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { this.mEntityModifiers.add(pEntityModifier); }
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) { return this.mEntityModifiers.remove(pEntityModifier); }
 	public void clearEntityModifiers() { this.mEntityModifiers.clear(); }
 
-	// Drawing hooks: there is no renderer, so nothing calls them.
+	// Drawing hook: there is no renderer, so nothing calls it.
 	protected void preDraw(final GLState pGLState, final Camera pCamera) { }
-	protected void draw(final GLState pGLState, final Camera pCamera) { }
-	protected void postDraw(final GLState pGLState, final Camera pCamera) { }
 
 	// Local space has its origin at this entity's bottom-left corner; rotation is clockwise in degrees,
 	// scale and rotation act about the centre.

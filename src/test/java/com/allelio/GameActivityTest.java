@@ -150,7 +150,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void rateMarksRatedAndPaysOnce() {
+	public void rateMarksRatedPaysAndReturnsToMenu() {
 		start();
 		tapMenu(RATE);
 		RateWindow window = (RateWindow) scene().getChildScene();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.allelio.manager.ResourcesManager;
 import com.allelio.object.enemies.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class InterstitialAdsControllerTest {
 		controller = new InterstitialAdsController(activity, false);
 		shadowOf(Looper.getMainLooper()).idle(); // the first interstitial has loaded
 		rm.frames_player.clear();
+	}
+
+	@After
+	public void forgetPromo() {
+		rm.frames_player.clear();
+		rm.player_finished = false;
 	}
 
 	/** Shows an interstitial if one is ready, lets the user close it, and tells whether it showed. */

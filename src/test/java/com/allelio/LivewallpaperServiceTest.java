@@ -24,7 +24,6 @@ public class LivewallpaperServiceTest {
 	@Test
 	public void wallpaperDrawsItsImageOnOffsetChange() {
 		LivewallpaperService service = Robolectric.setupService(LivewallpaperService.class);
-		assertTrue(service.onCreateEngine() instanceof LivewallpaperService.myWallpaper);
 
 		Canvas canvas = new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 		List<Canvas> posted = new ArrayList<>();

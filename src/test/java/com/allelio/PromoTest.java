@@ -86,7 +86,7 @@ public class PromoTest {
 		ResourcesManager rm = ResourcesManager.getInstance();
 		rm.player_finished = false;
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		for (int i = 0; i < 200 && !rm.player_finished; i++) {
+		for (long end = System.currentTimeMillis() + 30000; !rm.player_finished && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

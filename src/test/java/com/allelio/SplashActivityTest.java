@@ -3,6 +3,7 @@ package com.allelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.time.Duration;
 
@@ -53,9 +55,11 @@ public class SplashActivityTest {
 
 	@Test
 	public void loadedAdShowsAfterSevenSecondsAndClosingItStartsTheGame() {
+		InitializationStatus before = MobileAds.getInitializationStatus();
 		SplashActivity splash = startAndRunSevenSecondCheck();
-		// The application (AdsApplication, from the manifest) has started the ads SDK.
+		// This test's application (AdsApplication, from the manifest) has started the ads SDK.
 		assertNotNull(MobileAds.getInitializationStatus());
+		assertNotSame(before, MobileAds.getInitializationStatus());
 		assertTrue(splash.isAdAlreadyShowing);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -36,6 +36,10 @@ import android.widget.TextView;
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
 
+	static {
+		PromoTest.install(); // no promo or Facebook server is reachable from here
+	}
+
 	private static final int SECONDS = 30;
 
 	@Test

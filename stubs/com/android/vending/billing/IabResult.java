@@ -5,11 +5,9 @@ package com.android.vending.billing;
 public class IabResult {
 
 	private final int response;
-	private final String message;
 
 	public IabResult(int response, String message) {
 		this.response = response;
-		this.message = message;
 	}
 
 	public boolean isSuccess() {
@@ -18,9 +16,5 @@ public class IabResult {
 
 	public boolean isFailure() {
 		return !isSuccess();
-	}
-
-	public String getMessage() {
-		return message;
 	}
 }

@@ -7,8 +7,4 @@ public class Sound extends BaseAudioEntity {
 	public Sound(final SoundManager pSoundManager) { super(pSoundManager); }
 
 	public void play() { this.assertNotReleased(); }
-	public void stop() { this.assertNotReleased(); }
-	public void pause() { this.assertNotReleased(); }
-	public void resume() { this.assertNotReleased(); }
-	public void setLooping(final boolean pLooping) { this.assertNotReleased(); }
 }

@@ -6,11 +6,6 @@ public class BoundCamera extends Camera {
 	protected float mBoundsXMin, mBoundsXMax, mBoundsYMin, mBoundsYMax;
 
 	public BoundCamera(final float pX, final float pY, final float pWidth, final float pHeight) { super(pX, pY, pWidth, pHeight); }
-	public BoundCamera(final float pX, final float pY, final float pWidth, final float pHeight, final float pBoundMinX, final float pBoundMaxX, final float pBoundMinY, final float pBoundMaxY) {
-		super(pX, pY, pWidth, pHeight);
-		this.setBounds(pBoundMinX, pBoundMinY, pBoundMaxX, pBoundMaxY);
-		this.setBoundsEnabled(true);
-	}
 
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		this.mBoundsEnabled = pBoundsEnabled;

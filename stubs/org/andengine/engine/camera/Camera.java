@@ -20,9 +20,7 @@ public class Camera {
 	}
 
 	public float getXMin() { return this.mXMin; }
-	public float getXMax() { return this.mXMax; }
 	public float getYMin() { return this.mYMin; }
-	public float getYMax() { return this.mYMax; }
 	public float getWidth() { return this.mXMax - this.mXMin; }
 	public float getHeight() { return this.mYMax - this.mYMin; }
 	public float getCenterX() { return (this.mXMin + this.mXMax) * 0.5f; }

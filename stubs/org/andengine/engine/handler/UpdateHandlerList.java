@@ -10,7 +10,4 @@ public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpd
 			if (i < this.size()) this.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
-
-	@Override
-	public void reset() { for (int i = this.size() - 1; i >= 0; i--) this.get(i).reset(); }
 }

@@ -1,4 +1,4 @@
 // Stands in for AndEngine (GLES2-AnchorCenter): the screen orientation an engine asks for.
 package org.andengine.engine.options;
 
-public enum ScreenOrientation { LANDSCAPE_FIXED, LANDSCAPE_SENSOR, PORTRAIT_FIXED, PORTRAIT_SENSOR }
+public enum ScreenOrientation { LANDSCAPE_FIXED }

@@ -44,7 +44,5 @@ public abstract class EntityModifier implements IEntityModifier {
 
 	public boolean isFinished() { return this.mFinished; }
 	public boolean isAutoUnregisterWhenFinished() { return this.mAutoUnregisterWhenFinished; }
-	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) { this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished; }
-	public float getSecondsElapsed() { return this.mSecondsElapsed; }
 	public float getDuration() { return this.mDuration; }
 }

@@ -10,7 +10,6 @@ public class CameraScene extends Scene {
 	public CameraScene() { this(null); }
 	public CameraScene(final Camera pCamera) { this.mCamera = pCamera; }
 
-	public Camera getCamera() { return this.mCamera; }
 	public void setCamera(final Camera pCamera) { this.mCamera = pCamera; }
 
 	@Override

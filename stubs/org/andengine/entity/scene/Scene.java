@@ -8,43 +8,29 @@ import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	protected Scene mParentScene, mChildScene;
-	private boolean mChildSceneModalDraw, mChildSceneModalUpdate, mChildSceneModalTouch;
-	private boolean mBackgroundEnabled = true;
+	protected Scene mChildScene;
+	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 	protected final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private float mSecondsElapsedTotal;
 
 	public Scene() { }
 
-	public float getSecondsElapsedTotal() { return this.mSecondsElapsedTotal; }
-	public void setBackgroundEnabled(final boolean pEnabled) { this.mBackgroundEnabled = pEnabled; }
+	public void setBackgroundEnabled(final boolean pEnabled) { }
 
 	public Scene getChildScene() { return this.mChildScene; }
 	public boolean hasChildScene() { return this.mChildScene != null; }
 	public void setChildScene(final Scene pChildScene) { this.setChildScene(pChildScene, false, false, false); }
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		pChildScene.mParentScene = this;
 		this.mChildScene = pChildScene;
-		this.mChildSceneModalDraw = pModalDraw;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 	public void clearChildScene() { this.mChildScene = null; }
 
-	public void back() {
-		this.clearChildScene();
-		if (this.mParentScene != null) {
-			this.mParentScene.clearChildScene();
-			this.mParentScene = null;
-		}
-	}
-
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return this.mTouchAreas.remove(pTouchArea); }
 	public void clearTouchAreas() { this.mTouchAreas.clear(); }
 	public ArrayList<ITouchArea> getTouchAreas() { return this.mTouchAreas; }
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { this.mTouchAreaBindingOnActionDownEnabled = pEnabled; }
@@ -53,7 +39,6 @@ public class Scene extends Entity {
 
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		final Scene childScene = this.mChildScene;
 		if (childScene == null || !this.mChildSceneModalUpdate) super.onManagedUpdate(pSecondsElapsed);
 		if (childScene != null) childScene.onUpdate(pSecondsElapsed);

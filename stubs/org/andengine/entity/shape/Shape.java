@@ -4,7 +4,7 @@ package org.andengine.entity.shape;
 import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public abstract class Shape extends Entity implements IShape {
+public abstract class Shape extends Entity {
 	private final VertexBufferObjectManager mVertexBufferObjectManager;
 
 	public Shape(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {

@@ -14,11 +14,6 @@ public class AnimatedSprite extends TiledSprite {
 	public AnimatedSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
-	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public boolean isAnimationRunning() { return this.mAnimationRunning; }
 
 	public void animate(final long pFrameDurationEach) {
 		final long[] durations = new long[this.getTileCount()];
@@ -41,10 +36,6 @@ public class AnimatedSprite extends TiledSprite {
 	}
 
 	public void stopAnimation() { this.mAnimationRunning = false; }
-	public void stopAnimation(final int pTileIndex) {
-		this.mAnimationRunning = false;
-		this.setCurrentTileIndex(pTileIndex);
-	}
 
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {

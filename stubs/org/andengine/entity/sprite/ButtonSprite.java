@@ -2,9 +2,7 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
-import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ButtonSprite extends TiledSprite {
@@ -26,10 +24,6 @@ public class ButtonSprite extends TiledSprite {
 	private boolean mEnabled = true;
 	private State mState;
 
-	public ButtonSprite(final float pX, final float pY, final ITextureRegion pNormalTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) { this(pX, pY, pNormalTextureRegion, pVertexBufferObjectManager, null); }
-	public ButtonSprite(final float pX, final float pY, final ITextureRegion pNormalTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, final OnClickListener pOnClickListener) {
-		this(pX, pY, new TiledTextureRegion(pNormalTextureRegion.getTexture(), pNormalTextureRegion), pVertexBufferObjectManager, pOnClickListener);
-	}
 	public ButtonSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) { this(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, null); }
 	public ButtonSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, final OnClickListener pOnClickListener) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
@@ -43,7 +37,6 @@ public class ButtonSprite extends TiledSprite {
 		if (!pEnabled) this.changeState(State.DISABLED);
 		else if (this.mState == State.DISABLED) this.changeState(State.NORMAL);
 	}
-	public void setOnClickListener(final OnClickListener pOnClickListener) { this.mOnClickListener = pOnClickListener; }
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

@@ -10,21 +10,17 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends Shape {
 	protected final Font mFont;
 	protected final int mCharactersMaximum;
-	protected final TextOptions mTextOptions;
 	protected CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) { this(pX, pY, pFont, pText, new TextOptions(), pVertexBufferObjectManager); }
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) { this(pX, pY, pFont, pText, pText.length(), pTextOptions, pVertexBufferObjectManager); }
-	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) { this(pX, pY, pFont, pText, pCharactersMaximum, new TextOptions(), pVertexBufferObjectManager); }
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
 		this.mCharactersMaximum = pCharactersMaximum;
-		this.mTextOptions = pTextOptions;
 		this.setText(pText);
 	}
 
-	public Font getFont() { return this.mFont; }
 	public CharSequence getText() { return this.mText; }
 
 	public void setText(final CharSequence pText) throws OutOfCharactersException {

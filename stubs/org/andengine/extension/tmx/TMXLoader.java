@@ -8,7 +8,6 @@ import android.util.Xml;
 
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -18,10 +17,6 @@ public class TMXLoader {
 	private final AssetManager mAssetManager;
 
 	public TMXLoader(final AssetManager pAssetManager, final TextureManager pTextureManager, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		this.mAssetManager = pAssetManager;
-	}
-
-	public TMXLoader(final AssetManager pAssetManager, final TextureManager pTextureManager, final TextureOptions pTextureOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this.mAssetManager = pAssetManager;
 	}
 
@@ -59,12 +54,12 @@ public class TMXLoader {
 			} else if(event != XmlPullParser.START_TAG || skipDepth > 0) {
 				continue;
 			} else if("map".equals(tag)) {
-				map = new TMXTiledMap(intAttribute(parser, "width"), intAttribute(parser, "height"), intAttribute(parser, "tilewidth"), intAttribute(parser, "tileheight"));
+				map = new TMXTiledMap(intAttribute(parser, "width"), intAttribute(parser, "tilewidth"));
 			} else if("objectgroup".equals(tag)) {
-				group = new TMXObjectGroup(parser.getAttributeValue(null, "name"));
+				group = new TMXObjectGroup();
 				map.getTMXObjectGroups().add(group);
 			} else if("object".equals(tag)) {
-				object = new TMXObject(intAttribute(parser, "id"), parser.getAttributeValue(null, "name"), parser.getAttributeValue(null, "type"), intAttribute(parser, "x"), intAttribute(parser, "y"), intAttribute(parser, "width"), intAttribute(parser, "height"));
+				object = new TMXObject(parser.getAttributeValue(null, "type"), intAttribute(parser, "x"), intAttribute(parser, "y"), intAttribute(parser, "width"), intAttribute(parser, "height"));
 				group.getTMXObjects().add(object);
 			} else if("property".equals(tag)) {
 				final String name = parser.getAttributeValue(null, "name");

@@ -3,8 +3,6 @@
 package org.andengine.extension.tmx;
 
 public class TMXObject {
-	private final int mId;
-	private final String mName;
 	private final String mType;
 	private final int mX;
 	private final int mY;
@@ -12,22 +10,12 @@ public class TMXObject {
 	private final int mHeight;
 	private final TMXProperties<TMXObjectProperty> mTMXObjectProperties = new TMXProperties<TMXObjectProperty>();
 
-	TMXObject(final int pId, final String pName, final String pType, final int pX, final int pY, final int pWidth, final int pHeight) {
-		this.mId = pId;
-		this.mName = pName;
+	TMXObject(final String pType, final int pX, final int pY, final int pWidth, final int pHeight) {
 		this.mType = pType;
 		this.mX = pX;
 		this.mY = pY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-	}
-
-	public int getId() {
-		return this.mId;
-	}
-
-	public String getName() {
-		return this.mName;
 	}
 
 	public String getType() {

@@ -6,33 +6,21 @@ import java.util.ArrayList;
 
 public class TMXTiledMap {
 	private final int mTileColumns;
-	private final int mTileRows;
 	private final int mTileWidth;
-	private final int mTileHeight;
 	private final TMXProperties<TMXTiledMapProperty> mTMXTiledMapProperties = new TMXProperties<TMXTiledMapProperty>();
 	private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
 
-	TMXTiledMap(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
+	TMXTiledMap(final int pTileColumns, final int pTileWidth) {
 		this.mTileColumns = pTileColumns;
-		this.mTileRows = pTileRows;
 		this.mTileWidth = pTileWidth;
-		this.mTileHeight = pTileHeight;
 	}
 
 	public int getTileColumns() {
 		return this.mTileColumns;
 	}
 
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	public int getTileWidth() {
 		return this.mTileWidth;
-	}
-
-	public int getTileHeight() {
-		return this.mTileHeight;
 	}
 
 	public TMXProperties<TMXTiledMapProperty> getTMXTiledMapProperties() {

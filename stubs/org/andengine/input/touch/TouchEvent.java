@@ -8,14 +8,12 @@ public class TouchEvent {
 			ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE, ACTION_UP = MotionEvent.ACTION_UP;
 	protected float mX, mY;
 	protected int mAction, mPointerID;
-	protected MotionEvent mMotionEvent;
 
 	public static TouchEvent obtain(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
 		final TouchEvent touchEvent = new TouchEvent();
 		touchEvent.set(pX, pY);
 		touchEvent.mAction = pAction;
 		touchEvent.mPointerID = pPointerID;
-		touchEvent.mMotionEvent = pMotionEvent;
 		return touchEvent;
 	}
 
@@ -25,7 +23,6 @@ public class TouchEvent {
 	public float getY() { return this.mY; }
 	public int getAction() { return this.mAction; }
 	public int getPointerID() { return this.mPointerID; }
-	public MotionEvent getMotionEvent() { return this.mMotionEvent; }
 	public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
 	public boolean isActionUp() { return this.mAction == ACTION_UP; }
 	public boolean isActionMove() { return this.mAction == ACTION_MOVE; }

@@ -29,9 +29,4 @@ public class Font {
 		this.mTexture.load();
 		this.mFontManager.loadFont(this);
 	}
-
-	public void unload() {
-		this.mTexture.unload();
-		this.mFontManager.unloadFont(this);
-	}
 }

@@ -7,5 +7,4 @@ public class FontManager {
 	private final ArrayList<Font> mFontsManaged = new ArrayList<Font>();
 
 	public void loadFont(final Font pFont) { if (!this.mFontsManaged.contains(pFont)) this.mFontsManaged.add(pFont); }
-	public void unloadFont(final Font pFont) { this.mFontsManaged.remove(pFont); }
 }

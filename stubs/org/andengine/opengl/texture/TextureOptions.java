@@ -2,5 +2,5 @@
 package org.andengine.opengl.texture;
 
 public class TextureOptions {
-	public static final TextureOptions NEAREST = new TextureOptions(), BILINEAR = new TextureOptions(), BILINEAR_PREMULTIPLYALPHA = new TextureOptions(), DEFAULT = NEAREST;
+	public static final TextureOptions BILINEAR = new TextureOptions();
 }

@@ -11,7 +11,7 @@ public class RenderSurfaceView extends View {
 
 	public RenderSurfaceView(final Context pContext) { super(pContext); }
 
-	public void setRenderer(final Engine pEngine, final IRendererListener pRendererListener) {
+	public void setRenderer(final Engine pEngine) {
 		this.mEngine = pEngine;
 		this.setOnTouchListener(pEngine);
 	}

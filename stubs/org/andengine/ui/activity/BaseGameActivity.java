@@ -23,14 +23,12 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.view.IRendererListener;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.IGameInterface;
 
-public abstract class BaseGameActivity extends Activity implements IGameInterface, IRendererListener {
-	private static final int[] ORIENTATIONS = { ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT };
+public abstract class BaseGameActivity extends Activity implements IGameInterface {
+	private static final int[] ORIENTATIONS = { ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE };
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
 	private boolean mGamePaused = true, mGameCreated;
@@ -58,7 +56,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
 	protected void onSetContentView() {
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine, this);
+		this.mRenderSurfaceView.setRenderer(this.mEngine);
 		this.setContentView(this.mRenderSurfaceView, BaseGameActivity.createSurfaceViewLayoutParams());
 	}
 
@@ -101,7 +99,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		}
 	}
 
-	public void onReloadResources() { }
 	public void onGameCreated() { }
 	public void onGameDestroyed() { }
 
@@ -145,14 +142,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.onGameDestroyed();
 	}
 
-	public void onSurfaceCreated(final GLState pGLState) { }
-	public void onSurfaceChanged(final GLState pGLState, final int pWidth, final int pHeight) { }
-
 	public Engine getEngine() { return this.mEngine; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mEngine.getVertexBufferObjectManager(); }
 	public TextureManager getTextureManager() { return this.mEngine.getTextureManager(); }
 	public FontManager getFontManager() { return this.mEngine.getFontManager(); }
 	public SoundManager getSoundManager() { return this.mEngine.getSoundManager(); }
 	public MusicManager getMusicManager() { return this.mEngine.getMusicManager(); }
-	public void runOnUpdateThread(final Runnable pRunnable) { this.mEngine.runOnUpdateThread(pRunnable); }
 }

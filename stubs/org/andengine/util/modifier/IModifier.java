@@ -5,8 +5,6 @@ public interface IModifier<T> {
 	void reset();
 	boolean isFinished();
 	boolean isAutoUnregisterWhenFinished();
-	void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
-	float getSecondsElapsed();
 	float getDuration();
 	float onUpdate(float pSecondsElapsed, T pItem);
 

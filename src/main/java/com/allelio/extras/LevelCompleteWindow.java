@@ -380,6 +380,7 @@ public class LevelCompleteWindow extends Rectangle {
 		scene.registerTouchArea(star1); 
 		scene.attachChild(this);
 
+		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("sound", Activity.MODE_PRIVATE);
 		if(!prefs.getBoolean("gameRated", false) && !ResourcesManager.getInstance().isThirdPartyStoreVersion && !ResourcesManager.getInstance().rateLater){
 			final SharedPreferences finalPref = prefs;
 			final String rateMessage = ResourcesManager.getInstance().activity.getString(R.string.rate);

@@ -103,6 +103,8 @@ public class ResourcesManager {
 		getInstance().activity = activity;
 		getInstance().camera = camera;
 		getInstance().vbom = vbom;
+		getInstance().gameScene = null;
+		getInstance().checkpointReached = false;
 	}
 
 	public void loadMenuResources()

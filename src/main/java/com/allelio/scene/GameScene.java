@@ -147,7 +147,7 @@ public class GameScene extends BaseScene {
 			break;
 		case "checkpoint":
 			if (resourcesManager.checkpointReached)
-				player.getBody().setTransform(x / 32, y / 32, 0);
+				player.getBody().setTransform(x / 32, (y - o.getHeight() / 2f + player.getHeight() / 2) / 32, 0);
 			thing(x, y, 5, o.getType(), null, false);
 			break;
 		case "platform_motor":
@@ -233,6 +233,7 @@ public class GameScene extends BaseScene {
 
 	private void createHUD() {
 		hud = new HUD();
+		hud.setTouchAreaBindingOnActionDownEnabled(true);
 		scoreText = new Text(200, 660, resourcesManager.fontSmall, activity.getString(R.string.score) + " 0123456789", vbom);
 		coinsText = new Text(600, 660, resourcesManager.fontSmall, activity.getString(R.string.coins) + " 0123456789", vbom);
 		hud.attachChild(scoreText);

@@ -66,7 +66,7 @@ public class LevelSelectScene extends BaseScene {
 					return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
 			};
-			button.setEnabled(bought || worldOpen && i <= done);
+			button.setEnabled((bought || worldOpen) && i <= done);
 			button.attachChild(new Text(button.getWidth() / 2, button.getHeight() / 2, resourcesManager.font, String.valueOf(level), vbom));
 			int stars = i < done ? Integer.parseInt(parts[i].split(",")[1]) : 0;
 			for (int s = 0; s < 3; s++)

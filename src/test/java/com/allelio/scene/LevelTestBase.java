@@ -45,7 +45,6 @@ public abstract class LevelTestBase {
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		engine = activity.getEngine();
 		engine.setSurfaceSize(1200, 704); // surface pixels = camera pixels
-		ResourcesManager.getInstance().checkpointReached = false;
 	}
 
 	SharedPreferences prefs(String name) {

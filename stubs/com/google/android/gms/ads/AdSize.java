@@ -4,13 +4,5 @@ package com.google.android.gms.ads;
 public class AdSize {
 
 	/** The standard banner, 320 x 50 dp. */
-	public static final AdSize BANNER = new AdSize(320, 50);
-
-	private final int width;
-	private final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize BANNER = new AdSize();
 }

@@ -33,10 +33,4 @@ public class TimerHandler implements IUpdateHandler {
 			}
 		}
 	}
-
-	@Override
-	public void reset() {
-		this.mTimerCallbackTriggered = false;
-		this.mTimerSecondsElapsed = 0;
-	}
 }

@@ -8,7 +8,6 @@ import org.andengine.opengl.view.RenderSurfaceView;
 public class RatioResolutionPolicy implements IResolutionPolicy {
 	private final float mRatio;
 
-	public RatioResolutionPolicy(final float pRatio) { this.mRatio = pRatio; }
 	public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) { this.mRatio = pWidthRatio / pHeightRatio; }
 
 	public void onMeasure(final RenderSurfaceView pRenderSurfaceView, final int pWidthMeasureSpec, final int pHeightMeasureSpec) {

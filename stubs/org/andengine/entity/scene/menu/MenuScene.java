@@ -37,17 +37,6 @@ public class MenuScene extends CameraScene implements IOnAreaTouchListener, IOnS
 		this.registerTouchArea(pMenuItem);
 	}
 
-	// Lays the items out in a column centred in the camera, first item on top.
-	public void buildAnimations() {
-		float height = 0;
-		for (final IMenuItem item : this.mMenuItems) height += item.getHeightScaled();
-		float top = this.mCamera.getHeight() * 0.5f + height * 0.5f;
-		for (final IMenuItem item : this.mMenuItems) {
-			item.setPosition(this.mCamera.getWidth() * 0.5f, top - item.getHeightScaled() * 0.5f);
-			top -= item.getHeightScaled();
-		}
-	}
-
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		final IMenuItem menuItem = (IMenuItem) pTouchArea;
 		switch (pSceneTouchEvent.getAction()) {

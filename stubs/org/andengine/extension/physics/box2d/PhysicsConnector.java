@@ -28,14 +28,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		this.mUpdateRotation = pUpdateRotation;
 	}
 
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
-
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if(this.mUpdatePosition) {
@@ -45,9 +37,5 @@ public class PhysicsConnector implements IUpdateHandler {
 		if(this.mUpdateRotation) {
 			this.mEntity.setRotation(-MathUtils.radiansToDegrees * this.mBody.getAngle());
 		}
-	}
-
-	@Override
-	public void reset() {
 	}
 }

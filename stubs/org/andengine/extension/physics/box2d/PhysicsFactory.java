@@ -32,14 +32,6 @@ public class PhysicsFactory {
 		return fixtureDef;
 	}
 
-	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction, final boolean pSensor, final short pCategoryBits, final short pMaskBits, final short pGroupIndex) {
-		final FixtureDef fixtureDef = createFixtureDef(pDensity, pElasticity, pFriction, pSensor);
-		fixtureDef.filter.categoryBits = pCategoryBits;
-		fixtureDef.filter.maskBits = pMaskBits;
-		fixtureDef.filter.groupIndex = pGroupIndex;
-		return fixtureDef;
-	}
-
 	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IEntity pEntity, final BodyType pBodyType, final FixtureDef pFixtureDef) {
 		final float[] center = pEntity.getSceneCenterCoordinates();
 		return createBoxBody(pPhysicsWorld, center[0], center[1], pEntity.getWidthScaled(), pEntity.getHeightScaled(), pEntity.getRotation(), pBodyType, pFixtureDef);
@@ -53,11 +45,6 @@ public class PhysicsFactory {
 		final PolygonShape shape = new PolygonShape();
 		shape.setAsBox(pWidth / 2 / PIXEL_TO_METER_RATIO_DEFAULT, pHeight / 2 / PIXEL_TO_METER_RATIO_DEFAULT);
 		return createBody(pPhysicsWorld, pCenterX, pCenterY, pRotation, pBodyType, shape, pFixtureDef);
-	}
-
-	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final IEntity pEntity, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		final float[] center = pEntity.getSceneCenterCoordinates();
-		return createCircleBody(pPhysicsWorld, center[0], center[1], pEntity.getWidthScaled() / 2, pEntity.getRotation(), pBodyType, pFixtureDef);
 	}
 
 	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRadius, final BodyType pBodyType, final FixtureDef pFixtureDef) {

@@ -9,12 +9,9 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import org.andengine.engine.handler.IUpdateHandler;
-
-import java.util.Iterator;
 
 public class PhysicsWorld implements IUpdateHandler {
 	static {
@@ -37,25 +34,8 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
 	}
 
-	@Override
-	public void reset() {
-		this.mPhysicsConnectorManager.reset();
-	}
-
-	public World getWorld() {
-		return this.mWorld;
-	}
-
-	public PhysicsConnectorManager getPhysicsConnectorManager() {
-		return this.mPhysicsConnectorManager;
-	}
-
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
 		this.mPhysicsConnectorManager.add(pPhysicsConnector);
-	}
-
-	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
-		this.mPhysicsConnectorManager.remove(pPhysicsConnector);
 	}
 
 	public void clearPhysicsConnectors() {
@@ -66,33 +46,11 @@ public class PhysicsWorld implements IUpdateHandler {
 		return this.mWorld.createBody(pBodyDef);
 	}
 
-	public void destroyBody(final Body pBody) {
-		this.mWorld.destroyBody(pBody);
-	}
-
 	public Joint createJoint(final JointDef pJointDef) {
 		return this.mWorld.createJoint(pJointDef);
 	}
 
-	public void destroyJoint(final Joint pJoint) {
-		this.mWorld.destroyJoint(pJoint);
-	}
-
-	public Iterator<Body> getBodies() {
-		final Array<Body> bodies = new Array<Body>();
-		this.mWorld.getBodies(bodies);
-		return bodies.iterator();
-	}
-
 	public void setContactListener(final ContactListener pListener) {
 		this.mWorld.setContactListener(pListener);
-	}
-
-	public void setGravity(final Vector2 pGravity) {
-		this.mWorld.setGravity(pGravity);
-	}
-
-	public void dispose() {
-		this.mWorld.dispose();
 	}
 }

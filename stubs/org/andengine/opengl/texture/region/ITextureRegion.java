@@ -1,10 +1,7 @@
 // Stands in for AndEngine (GLES2-AnchorCenter): a rectangle of a texture.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public interface ITextureRegion {
 	float getWidth();
 	float getHeight();
-	ITexture getTexture();
 }

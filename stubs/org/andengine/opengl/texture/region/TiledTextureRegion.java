@@ -4,11 +4,9 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final ITexture mTexture;
 	private final ITextureRegion[] mTextureRegions;
 
 	public TiledTextureRegion(final ITexture pTexture, final ITextureRegion... pTextureRegions) {
-		this.mTexture = pTexture;
 		this.mTextureRegions = pTextureRegions;
 	}
 
@@ -22,8 +20,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	public int getTileCount() { return this.mTextureRegions.length; }
-	public ITextureRegion getTextureRegion(final int pTileIndex) { return this.mTextureRegions[pTileIndex]; }
 	public float getWidth() { return this.mTextureRegions[0].getWidth(); }
 	public float getHeight() { return this.mTextureRegions[0].getHeight(); }
-	public ITexture getTexture() { return this.mTexture; }
 }

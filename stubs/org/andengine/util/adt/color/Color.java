@@ -8,10 +8,6 @@ public class Color {
 	public Color(final float pRed, final float pGreen, final float pBlue) { this(pRed, pGreen, pBlue, 1); }
 	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { this.set(pRed, pGreen, pBlue, pAlpha); }
 
-	public float getRed() { return this.mRed; }
-	public float getGreen() { return this.mGreen; }
-	public float getBlue() { return this.mBlue; }
-	public float getAlpha() { return this.mAlpha; }
 	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
 	public void set(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { this.mRed = pRed; this.mGreen = pGreen; this.mBlue = pBlue; this.mAlpha = pAlpha; }
 	public void set(final Color pColor) { this.set(pColor.mRed, pColor.mGreen, pColor.mBlue, pColor.mAlpha); }

@@ -9,7 +9,6 @@ public class BitmapTextureAtlas implements ITexture {
 	private final TextureManager mTextureManager;
 	private final int mWidth, mHeight;
 
-	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) { this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT); }
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
@@ -20,5 +19,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public int getHeight() { return this.mHeight; }
 	public void load() { this.mTextureManager.loadTexture(this); }
 	public void unload() { this.mTextureManager.unloadTexture(this); }
-	public boolean isLoadedToHardware() { return this.mTextureManager.isTextureLoaded(this); }
 }
