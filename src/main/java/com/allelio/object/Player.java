@@ -23,6 +23,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public abstract class Player extends AnimatedSprite {
 
+	/** Bodies of this collision group pass through the player's, so that their pictures meet it: pickups. */
+	public static final short PICKUP_GROUP = -1;
+
 	public boolean onGround = false;
 	public boolean dead = false;
 	public boolean big = false;
@@ -35,7 +38,9 @@ public abstract class Player extends AnimatedSprite {
 
 	public Player(float pX, float pY, VertexBufferObjectManager vbo, BoundCamera camera, PhysicsWorld physicsWorld) {
 		super(pX, pY, ResourcesManager.getInstance().player_region, vbo);
-		body = PhysicsFactory.createBoxBody(physicsWorld, this, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1, 0, 0.3f));
+		FixtureDef bodyDef = PhysicsFactory.createFixtureDef(1, 0, 0.3f);
+		bodyDef.filter.groupIndex = PICKUP_GROUP;
+		body = PhysicsFactory.createBoxBody(physicsWorld, this, BodyDef.BodyType.DynamicBody, bodyDef);
 		body.setFixedRotation(true);
 		body.setUserData("player");
 		PolygonShape feet = new PolygonShape();

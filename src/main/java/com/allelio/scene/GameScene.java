@@ -385,6 +385,8 @@ public class GameScene extends BaseScene {
 				if ("foot".equals(contact.getFixtureA().getUserData()) && !contact.getFixtureB().isSensor()
 						|| "foot".equals(contact.getFixtureB().getUserData()) && !contact.getFixtureA().isSensor())
 					player.footContacts--;
+				end(contact.getFixtureA(), contact.getFixtureB());
+				end(contact.getFixtureB(), contact.getFixtureA());
 			}
 
 			@Override
@@ -408,6 +410,8 @@ public class GameScene extends BaseScene {
 			// feet above the enemy's centre: a stomp
 			final boolean above = player.getBody().getPosition().y * 32 - player.getHeight() / 2 > y.getBody().getPosition().y * 32;
 			if (enemy != null) {
+				if (enemy.playerContacts++ > 0)
+					return; // it touches the player already through another fixture
 				engine.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
@@ -453,6 +457,12 @@ public class GameScene extends BaseScene {
 		}
 	}
 
+	/** x's side of an ended contact: the player's body leaves a fixture of an enemy. */
+	private void end(Fixture x, Fixture y) {
+		if (x.getBody() == player.getBody() && !"foot".equals(x.getUserData()) && y.getUserData() instanceof UserDataCustom)
+			((UserDataCustom) y.getUserData()).getObject().playerContacts--;
+	}
+
 	/** The player touched a bone, or a block: hit from below, a bonus gives a mushroom, a big player breaks a brick, a hidden block shows. */
 	private void hitThing(final Thing t) {
 		final boolean below = player.getBody().getPosition().y * 32 + player.getHeight() / 2 < t.getY() - t.getHeight() / 2 + 8;
@@ -469,7 +479,9 @@ public class GameScene extends BaseScene {
 				} else if (t.type.equals("bonus")) {
 					t.used = true;
 					t.setCurrentTileIndex(1);
-					attachChild(new Mushroom(t.getX(), t.getY(), resourcesManager.mushroom_region, vbom, physicsWorld, PhysicsFactory.createFixtureDef(1, 0, 0)) {
+					FixtureDef mushroomDef = PhysicsFactory.createFixtureDef(1, 0, 0);
+					mushroomDef.filter.groupIndex = Player.PICKUP_GROUP;
+					attachChild(new Mushroom(t.getX(), t.getY(), resourcesManager.mushroom_region, vbom, physicsWorld, mushroomDef) {
 						@Override
 						public void Collided() {
 							if (player.collidesWith(this)) {

@@ -23,8 +23,8 @@ public class GameSceneEnemyTest extends LevelTestBase {
 		run(0.3f);
 		assertTrue(shell.body.getLinearVelocity().x < 0); // in view: it walks to the player
 
-		place(shell.getX(), shell.getY() + 60); // falls on it
-		run(0.35f);
+		place(shell.getX() - 60, shell.getY() + 60); // falls on it as it walks on: one stomp
+		run(0.57f);
 		assertEquals(shell.getTileCount() - 1, shell.getCurrentTileIndex());
 		assertTrue(shell.isSuspended());
 		assertEquals(0, shell.body.getLinearVelocity().x, 0.1);
@@ -39,6 +39,22 @@ public class GameSceneEnemyTest extends LevelTestBase {
 		assertFalse(shell.isDead());
 		assertEquals(1, scene.enemiesKilled);
 		assertFalse(scene.player.dead);
+	}
+
+	@Test
+	public void eachBulletThatReachesATurtleKillsIt() {
+		for (int shot = 0; shot < 4; shot++) { // reaching it a little later each time
+			prefs("in_app_billing_prefs").edit().putBoolean("flower", true).commit();
+			play(1);
+			Turtle turtle = all(scene, Turtle.class).get(0);
+			place(3450 + shot * 17, 92);
+			run(0.2f);
+			press(FIRE, true);
+			press(FIRE, false);
+			run(1);
+			assertTrue(turtle.isDead());
+			scene.onBackKeyPressed();
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.dalnera.object.bonus.Mushroom;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class GameScenePlayTest extends LevelTestBase {
@@ -65,15 +66,25 @@ public class GameScenePlayTest extends LevelTestBase {
 		jumpUnder(700);
 		assertTrue(brick.hasParent()); // a small player does not break it
 
-		jumpUnder(600);
+		place(600, 92);
+		run(0.2f);
+		press(JUMP, true);
+		press(JUMP, false);
+		run(0.4f); // the head hits the bonus block
+		press(LEFT, true); // and runs off
+		run(0.5f);
+		press(LEFT, false);
 		Mushroom mushroom = find(scene, Mushroom.class);
 		for (int i = 0; i < 50 && mushroom.getY() > 100; i++)
 			run(0.1f); // rises, walks off the block and falls
 		assertFalse(scene.player.big);
-		place(mushroom.getX(), 92);
-		run(0.1f);
+		press(RIGHT, true); // runs into it
+		for (int i = 0; i < 40 && !scene.player.big; i++)
+			run(0.1f);
+		press(RIGHT, false);
 		assertTrue(scene.player.big);
 		assertFalse(mushroom.isVisible());
+		assertTrue(find(engine.getCamera().getHUD(), Text.class).getText().toString().endsWith(" 50")); // the score
 
 		jumpUnder(700);
 		assertFalse(brick.hasParent());

@@ -6,6 +6,7 @@ import com.allelio.scene.GameScene;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.engine.camera.BoundCamera;
@@ -19,8 +20,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * An enemy of the level. It waits, its body of bodyType not yet set, until the game has started and
  * the camera centre comes within distanceStart, then startMovement runs (a second later when
- * startDelayed). Its first fixture carries UserDataCustom("enemy", this), so the level's contacts
- * find it. A walker keeps the speed given to setVelocity and turns round when it is stopped.
+ * startDelayed). Each fixture of its body carries UserDataCustom("enemy", this), so the level's
+ * contacts find it; playerContacts counts those that the player's body touches. A walker keeps the
+ * speed given to setVelocity and turns round when it is stopped.
  */
 public abstract class EnemyBase extends AnimatedSprite {
 
@@ -30,6 +32,7 @@ public abstract class EnemyBase extends AnimatedSprite {
 	protected float distanceStart = 700;
 	protected boolean startDelayed = false;
 	public int isKilledByBullet = 0;
+	public int playerContacts = 0;
 	protected boolean canSlide = false;
 	public boolean isSliding = false;
 	protected int slideDirection = 1;
@@ -50,7 +53,8 @@ public abstract class EnemyBase extends AnimatedSprite {
 		this.bodyType = bodyType;
 		createPhysicsBody(physicWorld, FIXTURE_DEF);
 		body.setFixedRotation(true);
-		body.getFixtureList().first().setUserData(new UserDataCustom("enemy", this));
+		for (Fixture fixture : body.getFixtureList())
+			fixture.setUserData(new UserDataCustom("enemy", this));
 	}
 
 	public abstract void createPhysicsBody(PhysicsWorld physicWorld, FixtureDef FIXTURE_DEF);
