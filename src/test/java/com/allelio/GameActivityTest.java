@@ -273,6 +273,14 @@ public class GameActivityTest {
 		LevelSelectScene select = levelSelect();
 		int areas = select.getTouchAreas().size();
 		tap(area(select, areas - 1));
+		IEntity ok = area(select, areas);
+		tap(area(select, areas + 1)); // cancel
+		assertFalse(select.getChildByIndex(select.getChildCount() - 1) instanceof ConfirmWindowBase);
+		tap(ok); // where OK was: nothing there now
+		assertEquals("900,3;", prefs("levels").getString("points0", ""));
+		assertSame(select, scene());
+
+		tap(area(select, areas - 1));
 		assertTrue(select.getChildByIndex(select.getChildCount() - 1) instanceof ConfirmWindowBase);
 		tap(area(select, areas)); // OK
 		assertEquals("", prefs("levels").getString("points0", ""));

@@ -31,6 +31,7 @@ public class Scene extends Entity {
 	public void clearChildScene() { this.mChildScene = null; }
 
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
+	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return this.mTouchAreas.remove(pTouchArea); }
 	public void clearTouchAreas() { this.mTouchAreas.clear(); }
 	public ArrayList<ITouchArea> getTouchAreas() { return this.mTouchAreas; }
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { this.mTouchAreaBindingOnActionDownEnabled = pEnabled; }

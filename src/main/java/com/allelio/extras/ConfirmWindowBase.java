@@ -73,6 +73,9 @@ public class ConfirmWindowBase extends Rectangle{
 			public boolean onAreaTouched(TouchEvent ee, float ex, float ey) {
 				super.onAreaTouched(ee, ex, ey);
 				if(ee.isActionUp()){
+					// A closed window answers no touch.
+					scene.unregisterTouchArea(okbtn);
+					scene.unregisterTouchArea(this);
 					// Detaching is deferred to the update thread so the scene's children are not
 					// changed while the touch is handled.
 					rm.engine.runOnUpdateThread(new Runnable() {							

@@ -270,6 +270,8 @@ public class LevelCompleteWindow extends Rectangle {
 			String levelTotal = prefs.getString("points"+i, "");
 			if(!levelTotal.equals("")) levelsTotal+=levelTotal.split(";").length;
 		}
+		// and this level, when it is finished for the first time (its points are stored below)
+		if(parts.length < levelNumber - ((levelNumber-1) / 20)*20 || parts[0].equals("")) levelsTotal++;
 		
 		Log.e("aa",String.valueOf(levelsTotal));
 		edit.putInt("levelsFinishedGP", levelsTotal);
@@ -335,7 +337,7 @@ public class LevelCompleteWindow extends Rectangle {
 		attachChild(highScoreText);
 		
 		scoreText.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
-			final int increase = (int)(score/40);
+			final int increase = Math.max(1, score/40);
 
 			int counter = 0;		
 			@Override

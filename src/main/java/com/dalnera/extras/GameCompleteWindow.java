@@ -225,6 +225,8 @@ public class GameCompleteWindow extends Rectangle {
 				levelsFinishedCounter += levelsPointsTemp.length;
 			}
 		}
+		// and this level, when it is finished for the first time (its points are stored below)
+		if((levelCounter-1) % 20 >= levelsPoints.length || levelsPoints[0].equals("")) levelsFinishedCounter++;
 		Log.e("aa", String.valueOf(levelsFinishedCounter));
 		
 		eGP.putInt("levelsFinishedGP", levelsFinishedCounter);

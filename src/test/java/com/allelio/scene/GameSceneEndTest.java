@@ -15,6 +15,10 @@ import com.dalnera.extras.GameCompleteWindow;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.welralor.happyworldof.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class GameSceneEndTest extends LevelTestBase {
@@ -39,8 +43,18 @@ public class GameSceneEndTest extends LevelTestBase {
 		assertEquals("30,1;", prefs("levels").getString("points0", "")); // 30 of 600: one star
 		assertEquals(30, prefs("play_games").getInt("totalScoreGP", 0));
 		assertEquals(3, prefs("play_games").getInt("coinsCollectedGP", 0));
-
+		assertEquals(1, prefs("play_games").getInt("levelsFinishedGP", 0)); // this one
 		run(3);
+		assertShows(window, "\n30", activity.getString(R.string.newhigh)); // counted up to a score under 40
+
+		tap(button(window, resources.restart_button_region));
+		scene = (GameScene) engine.getScene();
+		run(3);
+		runTo(5500); // replayed for no points
+		window = find(scene, LevelCompleteWindow.class);
+		assertEquals(1, prefs("play_games").getInt("levelsFinishedGP", 0));
+		run(3);
+		assertShows(window, "\n0", activity.getString(R.string.highscore) + " 30");
 		tap(button(window, resources.arrow150_button_region));
 		GameScene second = (GameScene) engine.getScene();
 		assertNotSame(scene, second);
@@ -53,6 +67,15 @@ public class GameSceneEndTest extends LevelTestBase {
 		GoogleApiClient client = resources.mGoogleApiClient;
 		assertEquals(30L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_highest_score)));
 		assertEquals(3L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_most_coins)));
+		assertEquals(2L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_levels_finished)));
+	}
+
+	/** The window's score ends with score, and its best-score line is best. */
+	private static void assertShows(LevelCompleteWindow window, String score, String best) {
+		List<String> texts = new ArrayList<String>();
+		for (Text t : all(window, Text.class))
+			texts.add(t.getText().toString());
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(score)) && texts.contains(best));
 	}
 
 	@Test
