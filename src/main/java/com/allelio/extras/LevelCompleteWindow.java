@@ -248,40 +248,7 @@ public class LevelCompleteWindow extends Rectangle {
 		SharedPreferences prefs = ResourcesManager.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);
 		String storedPoints = prefs.getString("points"+(int) ((levelNumber-1) / 20),"");
 		String[] parts = storedPoints.split(";");
-		
-		// add scores to total to play games rankings and achievements
-		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor edit = prefs.edit();
-		int previousScore = prefs.getInt("totalScoreGP", 0);
-		previousScore += score;
-		
-		int enemies = prefs.getInt("enemiesKilledGP", 0);
-		enemies+= enemiesKilled;
-	
-		int blocks = prefs.getInt("blocksDestroyedGP", 0);
-		blocks+=blocksDestroyedGP;
-		
-		int hidden = prefs.getInt("hiddenBlocksGP", 0);
-		hidden+= hiddenBlocksGP;
-		
-		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);
-		int levelsTotal = 0;
-		for(int i = 0; i < 4; i++){
-			String levelTotal = prefs.getString("points"+i, "");
-			if(!levelTotal.equals("")) levelsTotal+=levelTotal.split(";").length;
-		}
-		// and this level, when it is finished for the first time (its points are stored below)
-		if(parts.length < levelNumber - ((levelNumber-1) / 20)*20 || parts[0].equals("")) levelsTotal++;
-		
-		Log.e("aa",String.valueOf(levelsTotal));
-		edit.putInt("levelsFinishedGP", levelsTotal);
-		edit.putInt("totalScoreGP", previousScore);
-		edit.putInt("coinsCollectedGP", coins);
-		edit.putInt("enemiesKilledGP", enemies);
-		edit.putInt("blocksDestroyedGP", blocks);
-		edit.putInt("hiddenBlocksGP", hidden);
-		edit.commit();
-		
+
 		// level already has a stored score: replace it only if beaten
 		if(parts.length >= (1+levelNumber-1) - (((int)((levelNumber-1) / 20))*20) && !parts[0].equals("")){
 			bestScore = parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)].split(",")[0];
@@ -316,6 +283,37 @@ public class LevelCompleteWindow extends Rectangle {
 			storedPoints+=";";
 		}
 		prefs.edit().putString("points"+(int) ((levelNumber-1) / 20), storedPoints).commit();
+		
+		// add scores to total to play games rankings and achievements
+		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor edit = prefs.edit();
+		int previousScore = prefs.getInt("totalScoreGP", 0);
+		previousScore += score;
+		
+		int enemies = prefs.getInt("enemiesKilledGP", 0);
+		enemies+= enemiesKilled;
+	
+		int blocks = prefs.getInt("blocksDestroyedGP", 0);
+		blocks+=blocksDestroyedGP;
+		
+		int hidden = prefs.getInt("hiddenBlocksGP", 0);
+		hidden+= hiddenBlocksGP;
+		
+		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);
+		int levelsTotal = 0;
+		for(int i = 0; i < 4; i++){
+			String levelTotal = prefs.getString("points"+i, "");
+			if(!levelTotal.equals("")) levelsTotal+=levelTotal.split(";").length;
+		}
+		
+		Log.e("aa",String.valueOf(levelsTotal));
+		edit.putInt("levelsFinishedGP", levelsTotal);
+		edit.putInt("totalScoreGP", previousScore);
+		edit.putInt("coinsCollectedGP", coins);
+		edit.putInt("enemiesKilledGP", enemies);
+		edit.putInt("blocksDestroyedGP", blocks);
+		edit.putInt("hiddenBlocksGP", hidden);
+		edit.commit();
 		
 		
 		star1.setCurrentTileIndex(0);

@@ -200,6 +200,38 @@ public class GameCompleteWindow extends Rectangle {
 		String pastLevelsPoints = prefs.getString("points" + worldPrefs, "");
 		String actualLevel = "";
 		String levelsPoints[] = pastLevelsPoints.split(";");
+
+		if((levelCounter-1) % 20 >= levelsPoints.length 
+				||levelsPoints[0].equals("")){
+			if (counter >= (maxScore * 6f) /10 ) {
+				if (counter >= (maxScore * 8f) / 10 ) {actualLevel="3";}
+				else {actualLevel="2";}
+			}else   {actualLevel="1";}
+			
+			actualLevel =  counter + "," + actualLevel + ";";
+			pastLevelsPoints += actualLevel;
+		} else {
+			bestScore = levelsPoints[(levelCounter-1) % 20].split(",")[0];
+			int bestScoreInt = Integer.valueOf(bestScore);
+			if (counter > bestScoreInt ){
+				if (counter >= (maxScore * 6f) /10 ) {
+					if (counter >= (maxScore * 7.5f) /10){ actualLevel="3";}
+					else actualLevel="2";
+					}
+				else   {actualLevel="1";}
+				
+			
+				levelsPoints[(levelCounter-1) % 20] = counter + "," + actualLevel;
+				pastLevelsPoints = "";
+				for(String s : levelsPoints)
+					pastLevelsPoints += (s + ";");
+			}else
+				pastLevelsPoints = pastLevelsPoints;
+		
+		}
+		
+		///// Save data
+		prefs.edit().putString("points" + worldPrefs, pastLevelsPoints).commit();
 		
 		SharedPreferences prefsGP = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		SharedPreferences.Editor eGP = prefsGP.edit();
@@ -225,8 +257,6 @@ public class GameCompleteWindow extends Rectangle {
 				levelsFinishedCounter += levelsPointsTemp.length;
 			}
 		}
-		// and this level, when it is finished for the first time (its points are stored below)
-		if((levelCounter-1) % 20 >= levelsPoints.length || levelsPoints[0].equals("")) levelsFinishedCounter++;
 		Log.e("aa", String.valueOf(levelsFinishedCounter));
 		
 		eGP.putInt("levelsFinishedGP", levelsFinishedCounter);
@@ -265,37 +295,6 @@ public class GameCompleteWindow extends Rectangle {
 			}
 		}}
 		
-		if((levelCounter-1) % 20 >= levelsPoints.length 
-				||levelsPoints[0].equals("")){
-			if (counter >= (maxScore * 6f) /10 ) {
-				if (counter >= (maxScore * 8f) / 10 ) {actualLevel="3";}
-				else {actualLevel="2";}
-			}else   {actualLevel="1";}
-			
-			actualLevel =  counter + "," + actualLevel + ";";
-			pastLevelsPoints += actualLevel;
-		} else {
-			bestScore = levelsPoints[(levelCounter-1) % 20].split(",")[0];
-			int bestScoreInt = Integer.valueOf(bestScore);
-			if (counter > bestScoreInt ){
-				if (counter >= (maxScore * 6f) /10 ) {
-					if (counter >= (maxScore * 7.5f) /10){ actualLevel="3";}
-					else actualLevel="2";
-					}
-				else   {actualLevel="1";}
-				
-			
-				levelsPoints[(levelCounter-1) % 20] = counter + "," + actualLevel;
-				pastLevelsPoints = "";
-				for(String s : levelsPoints)
-					pastLevelsPoints += (s + ";");
-			}else
-				pastLevelsPoints = pastLevelsPoints;
-		
-		}
-		
-		///// Save data
-		prefs.edit().putString("points" + worldPrefs, pastLevelsPoints).commit();
 		
 		final Text levelCompleteText = new Text(center, 400, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(com.welralor.happyworldof.R.string.level_complete_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
 		levelCompleteText.setScale(0.75f);
