@@ -31,6 +31,15 @@ public class GameScenePlayTest extends LevelTestBase {
 		assertNull(scene.getChildScene());
 		assertEquals(100, scene.player.getX(), 1);
 
+		press(LEFT, true);
+		run(3);
+		press(LEFT, false);
+		assertEquals(20, scene.player.getX(), 2); // stopped by the level's left edge
+		assertEquals(92, scene.player.getY(), 2);
+		assertFalse(scene.player.dead);
+		assertNull(scene.getChildScene());
+		place(100, 92);
+
 		press(RIGHT, true);
 		run(1.5f);
 		press(RIGHT, false);
