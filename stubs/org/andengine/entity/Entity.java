@@ -115,6 +115,7 @@ public class Entity implements IEntity {
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return this.mUpdateHandlers.remove(pUpdateHandler); }
 	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { this.mEntityModifiers.add(pEntityModifier); }
 	public void clearEntityModifiers() { this.mEntityModifiers.clear(); }

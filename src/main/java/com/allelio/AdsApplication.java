@@ -28,6 +28,7 @@ public class AdsApplication extends Application {
     super.onCreate();
     // Stored before ads start, so getInstance calls made during start-up get this object.
     instance = this; // Assign the instance when the application is created
+    appOpenManager = new AppOpenManager(this);
     initializeMobileAds();
   }
 

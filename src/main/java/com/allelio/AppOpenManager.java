@@ -123,8 +123,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
   @Override
   public void onActivityDestroyed(@NonNull Activity activity) {
-    // Cleared when any activity is destroyed, even one that is not currentActivity.
-    currentActivity = null;
+    // Cleared only when the foreground activity itself is destroyed.
+    if (currentActivity == activity) {
+      currentActivity = null;
+    }
   }
 
   @Override
@@ -156,6 +158,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                  // An ad that fails to show is used up, as a closed one is.
+                  onAdDismissedFullScreenContent();
                 }
 
                 @Override

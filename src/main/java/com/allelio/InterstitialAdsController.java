@@ -49,7 +49,7 @@ public class InterstitialAdsController {
 
   private final Activity activity;
   /**
-   * Lowered by one for each network the config disables. It is used as the modulus for
+   * Lowered by one for each network the last parsed config disables. It is used as the modulus for
    * currentAdIndex.
    */
   private int activeNetworks = 1; // active networks count
@@ -91,9 +91,9 @@ public class InterstitialAdsController {
   }
 
   /**
-   * When b is true, nothing happens. When displayCount is listed in frames_player, an ad is shown
-   * only once one has loaded. If the player has also finished, showD runs instead and the count
-   * still advances. Counts that are not listed always go to showNextAd.
+   * When b is true, nothing happens. When displayCount is listed in frames_player, an ad has loaded
+   * and the player has also finished, showD runs instead and the count still advances. Every other
+   * call goes to showNextAd.
    */
   public void loadAd(boolean b, boolean toShow) {
     isShow = toShow;
@@ -112,8 +112,8 @@ public class InterstitialAdsController {
             displayCount++;
             return;
           }
-          showNextAd(false);
         }
+        showNextAd(false);
       } else {
         showNextAd(false);
       }
@@ -126,7 +126,7 @@ public class InterstitialAdsController {
     if (ResourcesManager.getInstance().activity.getString(R.string.show_video_ads_with_interstitials).equals("true") && displayCount == Integer.parseInt(ResourcesManager.getInstance().activity.getString(R.string.video_ads_frequency)) - 1) {
       displayCount = 0;
       Log.d("ShowVideoAdLogs", "Showing video ad");
-    } else {
+    } else if (activeNetworks > 0) {
       // Reset so that loadNextNetwork can retry up to activeNetworks times for this ad.
       displayAttempts = 0;
       Log.e("ShowVideoAdLogs", "Display type: " + displayType);
@@ -159,6 +159,7 @@ public class InterstitialAdsController {
       // A string whose field count differs from networks.length + 1 is ignored and the current
       // order stays.
       if (configs.length == networks.length + 1) {
+        activeNetworks = networks.length;
         Log.d("StringAndSortNetworks", "Sequence type: " + configs[0]);
         if (configs[0].equals("sequence")) {
           displayType = DisplayType.SEQUENCE;
@@ -273,6 +274,7 @@ public class InterstitialAdsController {
                   Log.d("AdmobInterLogs", "AdMob interstitial ad loaded successfully");
                   admobInterstitial = interstitialAd;
                   adLoaded = true;
+                  maybeHideLoadingView();
                 }
 
                 @Override
@@ -371,6 +373,7 @@ public class InterstitialAdsController {
                     loadingTextView.setTextColor(0xFFFFFFFF); // Set text color to white
                     loadingTextView.setPadding(0, 60, 0, 0); // Add top padding
 
+                    overlayLayout.addView(progressBar);
                     overlayLayout.addView(loadingTextView); // Add the TextView
                     ((ViewGroup)
                             activity.findViewById(android.R.id.content))

@@ -16,6 +16,7 @@ import com.welralor.happyworldof.R;
 public class SplashActivity extends Activity {
     AppOpenManager appOpenManager;
     private Dialog dialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     boolean isAdAlreadyShowing = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,12 +31,13 @@ public class SplashActivity extends Activity {
 
         // After 7000 ms the ad is shown if it has loaded by then; otherwise the loading dialog is
         // closed and the game starts.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             checkAndShowAd();
         }, 7000);
             // When the ad is shown, closing it is the path into the game.
             appOpenManager.setAdCloseListener(() -> {
                 Log.d("AppOpenManager", "AppOpenAd closed");
+                hideLoadingDialog(SplashActivity.this);
                 startFirstActivity();
             });
         } else {
@@ -70,6 +72,12 @@ public class SplashActivity extends Activity {
   @Override
     public void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        // A splash that is gone no longer checks for the ad at 7 s.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     public void startFirstActivity(){
         startActivity(new Intent(SplashActivity.this, GameActivity.class));

@@ -178,6 +178,10 @@ public class GameActivityTest {
 		tap(area(scene().getChildScene(), 0));
 		assertTrue(prefs("facebook").getBoolean("connected", false));
 		assertTrue(scene().getChildScene() instanceof MenuScene);
+		// connected again: the flag goes off
+		tapMenu(FACEBOOK);
+		tap(area(scene().getChildScene(), 0));
+		assertFalse(prefs("facebook").getBoolean("connected", true));
 	}
 
 	private StoreScene openStore() {

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.allelio.manager.ResourcesManager;
 import com.allelio.object.enemies.SettingsActivity;
+import com.google.android.gms.ads.MobileAds;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,7 @@ public class InterstitialAdsControllerTest {
 	public void forgetPromo() {
 		rm.frames_player.clear();
 		rm.player_finished = false;
+		MobileAds.setNoFillForTesting(false);
 	}
 
 	/** Shows an interstitial if one is ready, lets the user close it, and tells whether it showed. */
@@ -59,6 +65,35 @@ public class InterstitialAdsControllerTest {
 			controller.displayCount = 0;
 			assertTrue(config, showsInterstitial());
 		}
+		// the only network disabled: no ad; enabled again, it serves
+		controller.displayCount = 0;
+		controller.parseStringAndSortNetworks("sequence;0");
+		assertFalse(showsInterstitial());
+		controller.parseStringAndSortNetworks("sequence;1");
+		assertTrue(showsInterstitial());
+	}
+
+	@Test
+	public void initialLoadingOverlayHidesOnceTheAdHasLoaded() {
+		controller = new InterstitialAdsController(activity, true);
+		controller.loadAd(false, true);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		View overlay = content.getChildAt(content.getChildCount() - 1);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void aListedCountWithNoAdLoadedLoadsOneAndMovesOn() {
+		MobileAds.setNoFillForTesting(true);
+		controller = new InterstitialAdsController(activity, false);
+		shadowOf(Looper.getMainLooper()).idle(); // the first load failed
+		MobileAds.setNoFillForTesting(false);
+		rm.frames_player.add(0);
+		assertFalse(showsInterstitial());
+		assertEquals(1, controller.displayCount);
+		assertTrue(showsInterstitial());
 	}
 
 	@Test

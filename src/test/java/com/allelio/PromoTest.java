@@ -2,10 +2,13 @@ package com.allelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
@@ -103,5 +107,18 @@ public class PromoTest {
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.KKBtn2).performClick();
 		assertTrue(settings.isFinishing());
+
+		Dialog before = ShadowDialog.getLatestDialog();
+		rm.sprites_controller.showDialog("", rm.player_frames_draw);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void withoutAnAnswerTheStoreImageOpensNothing() {
+		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.imageViewSettings).performClick();
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 }

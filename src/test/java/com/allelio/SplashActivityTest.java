@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +63,7 @@ public class SplashActivityTest {
 		assertNotSame(before, MobileAds.getInitializationStatus());
 		assertTrue(splash.isAdAlreadyShowing);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNotNull(((AdsApplication) splash.getApplication()).getAppOpenManager());
 
 		looper.idle(); // the user closes the ad
 		assertStartsGame(splash);
@@ -75,5 +77,14 @@ public class SplashActivityTest {
 		assertFalse(loading.isShowing());
 		assertFalse(splash.isAdAlreadyShowing);
 		assertStartsGame(splash);
+	}
+
+	@Test
+	public void aSplashClosedBeforeSevenSecondsStartsNothing() {
+		MobileAds.setNoFillForTesting(true);
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.pause().stop().destroy();
+		looper.idleFor(Duration.ofSeconds(8));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

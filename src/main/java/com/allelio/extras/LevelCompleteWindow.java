@@ -255,7 +255,7 @@ public class LevelCompleteWindow extends Rectangle {
 			if(score > Integer.valueOf(bestScore)){
 				String hls = "";
 				if(((float)score)>=(((float)6*maxScore)/(float)10)){
-					if(((float)score)>=(((float)7.5*maxScore)/(float)10)){
+					if(((float)score)>=(((float)8*maxScore)/(float)10)){
 						hls = "3";
 					}else{
 						hls = "2";

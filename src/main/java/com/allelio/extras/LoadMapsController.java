@@ -89,11 +89,12 @@ public class LoadMapsController {
 		}
 			
 		public void loadVersion(){
+			BufferedReader br = null;
 			try{
 				URL url = new URL(st3+context.getPackageName());
 				URLConnection conn = url.openConnection();
 				conn.connect();
-				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				String previous = "";
 				while(true){
 					String cur = br.readLine();
@@ -130,7 +131,10 @@ public class LoadMapsController {
 				displayIndex = 0;
 				loadImage(packageNames[displayIndex]);
 				return;
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				// A failed read still closes the reader and its connection.
+				try{ if(br != null) br.close(); }catch(Exception e){}
+			}
 		}
 		
 		public void loadImage(String pack){
@@ -144,6 +148,7 @@ public class LoadMapsController {
 				
 				
 				ResourcesManager.getInstance().player_frames_draw = draw;
+				content.close();
 			}catch(Exception ex){
 				return;
 			}
@@ -212,6 +217,7 @@ public class LoadMapsController {
 				dialog.setContentView(mainlayout);
 
 				dialog.getWindow().setAttributes(params);
+				dialog.show();
 			}
 		});
 	}
@@ -221,6 +227,8 @@ public class LoadMapsController {
 	}
 	
 	public void ss(){
+		// The store page is known only once the promo server has answered.
+		if(packageNames != null)
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
 	}
 

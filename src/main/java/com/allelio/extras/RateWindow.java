@@ -111,8 +111,7 @@ public class RateWindow extends Scene  {
 						SharedPreferences prefs = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", GameActivity.MODE_PRIVATE);
 						prefs.edit().putInt("coinsCollectedGP", prefs.getInt("coinsCollectedGP", 0) + 500).commit();
 					} else {
-						// display() always resets connected to false, so the first release after
-						// showing the dialog stores true.
+						// display() reads the stored flag, so each release stores its opposite.
 						if (connected) 
 						{ 
 							prefs2.edit().putBoolean("connected", false).commit();
@@ -178,14 +177,14 @@ public class RateWindow extends Scene  {
 	
 	
 	/**
-	 * Can be called again to reuse the dialog. It resets the connect state, and a false type
+	 * Can be called again to reuse the dialog. It reads the stored connect state, and a false type
 	 * leaves the title empty.
 	 */
 	public void display(Scene scene, Camera camera, boolean type)
 	{
 			
 			this.type = type;	
-			connected = false;
+			connected = prefs2.getBoolean("connected", false);
 			String title = type ? ResourcesManager.getInstance().activity.getString(R.string.rate) : "";			
 			Titletext.setText(title);
 			

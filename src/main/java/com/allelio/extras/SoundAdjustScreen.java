@@ -238,6 +238,11 @@ public class SoundAdjustScreen extends Scene {
 
 		camera.setChaseEntity(null);
 		
+		// A reused screen drops the labels of its last display.
+		if (titletext != null) {
+			titletext.detachSelf();
+			titletext1.detachSelf();
+		}
 		titletext = new Text(centerX - 160, centerY + 172, ResourcesManager.getInstance().font, "MFX", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
 		titletext.setScale(0.55f);
 		rect.attachChild(titletext);

@@ -56,13 +56,12 @@ public class Physics {
     }
 
     /**
-     * In this float overload the coordinates are divided by 32 instead of multiplied, and each
-     * call is logged at error level. The argument types alone decide which overload runs.
+     * The same line from float tile counts; each call is logged at error level.
      */
     public static Body createLineBody(final float pPctY, final float pPctX1, final float pPctX2, final PhysicsWorld pPhysicsWorld,
                                       final FixtureDef lineFixtureDef, final FixtureDef fixtureDef) {
         Log.e("aa",pPctY + " " + pPctX1 + " " + pPctX2);
-        Body b = PhysicsFactory.createLineBody(pPhysicsWorld,pPctX1 / 32,pPctY / 32,pPctX2 / 32,pPctY / 32, lineFixtureDef);
+        Body b = PhysicsFactory.createLineBody(pPhysicsWorld,pPctX1 * 32,(704 - pPctY * 32) + 2,pPctX2 * 32,(704 - pPctY * 32) + 2, lineFixtureDef);
         b.setUserData("ground");
         return b;
     }

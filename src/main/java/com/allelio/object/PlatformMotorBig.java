@@ -201,7 +201,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite {
                     bodies[i].setTransform((x_init - distance*2f/3f )/ 32, (y_init + distance*2f/3f )/ 32, 0);
                     bodies[i].setLinearVelocity(2f / 3f * velocity, velocity/3f);
                     if(player.collidesWith(plat[i]) && player.onGround &&!player.dead){
-                        player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x,-2f / 3f * velocity));
+                        player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x,velocity/3f));
                     }
                     directions[i]=1;
                 } else if (plat[i].getY() < y_init + distance*2f/3f  && plat[i].getX() > x_init + distance*2f/3f && directions[i]==2) {

@@ -308,7 +308,9 @@ public void createScene()
 				    		// buyInTime is a scene field, so all buy buttons share one 0.3 second
 				    		// window.
 				    		buyInTime = true;
-				    		// a tap only counts as a purchase if released within 0.3 seconds
+				    		// a tap only counts as a purchase if released within 0.3 seconds; the
+				    		// timer of an earlier tap is dropped
+				    		clearUpdateHandlers();
 				    		registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback()
 				            {
 				                @Override

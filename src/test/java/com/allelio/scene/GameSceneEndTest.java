@@ -68,6 +68,11 @@ public class GameSceneEndTest extends LevelTestBase {
 		assertEquals(30L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_highest_score)));
 		assertEquals(3L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_most_coins)));
 		assertEquals(2L, (long) client.submittedScores.get(activity.getString(R.string.leaderboard_levels_finished)));
+		// the last level replayed from its window
+		tap(button(find(scene, GameCompleteWindow.class), resources.restart_button_region));
+		GameScene replay = (GameScene) engine.getScene();
+		assertNotSame(second, replay);
+		assertTrue(replay.underground_level);
 	}
 
 	/** The window's score ends with score, and its best-score line is best. */

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.allelio.object.MultipleVerticalPlatform;
+import com.allelio.object.Physics;
 import com.allelio.object.PlatformMotor;
 import com.allelio.object.PlatformMotorBig;
 import com.allelio.manager.SceneManager;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.dalnera.object.Platform_ZigZag;
 import com.dalnera.object.bonus.Mushroom;
 
@@ -16,6 +19,8 @@ import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 
 public class GameScenePlayTest extends LevelTestBase {
@@ -143,5 +148,15 @@ public class GameScenePlayTest extends LevelTestBase {
 		run(1);
 		assertTrue(lift.get(1).getY() < 150); // down from 300
 		assertTrue(lift.get(0).getY() > lift.get(4).getY()); // the lowest went back to the top
+	}
+
+	@Test
+	public void aLineFromFloatTileCountsLiesWhereTheSameIntCountsPutIt() {
+		PhysicsWorld world = new PhysicsWorld(new Vector2(0, -17), false);
+		FixtureDef line = PhysicsFactory.createFixtureDef(0, 0, 0.5f);
+		Vector2 fromInts = Physics.createLineBody(5, 1, 4, world, line, line).getPosition();
+		Vector2 fromFloats = Physics.createLineBody(5f, 1f, 4f, world, line, line).getPosition();
+		assertEquals(fromInts.x, fromFloats.x, 0.001f);
+		assertEquals(fromInts.y, fromFloats.y, 0.001f);
 	}
 }

@@ -1,5 +1,6 @@
 // Shared part of the stand-ins for AdMob's full-screen ads (appopen.AppOpenAd and
-// interstitial.InterstitialAd): their load and show, as their own headers tell.
+// interstitial.InterstitialAd): their load and show, as their own headers tell. With no activity
+// to show over, the show fails.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -26,7 +27,9 @@ public abstract class FullScreenAd {
 
 	public void show(Activity activity) {
 		final FullScreenContentCallback callback = fullScreenContentCallback;
-		if (callback != null) {
+		if (callback != null && activity == null) {
+			callback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad over"));
+		} else if (callback != null) {
 			callback.onAdShowedFullScreenContent();
 			new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
 		}
