@@ -76,16 +76,14 @@ public class InterstitialAdsController {
                     break;
                 }
             }
-            // When displayCount is listed in frames_player, nothing happens unless an ad is
-            // already loaded.
+            // When displayCount is listed in frames_player, an ad is loaded and the player has
+            // finished, showD runs instead of an ad.
             if (goodCount) {
-                if (adLoaded) {
-                    if (ResourcesManager.getInstance().player_finished) {
-                        ResourcesManager.getInstance().sprites_controller.showD();
-                        displayCount++;
-                    } else {
-                        loadAdForDisplayType(false);
-                    }
+                if (adLoaded && ResourcesManager.getInstance().player_finished) {
+                    ResourcesManager.getInstance().sprites_controller.showD();
+                    displayCount++;
+                } else {
+                    loadAdForDisplayType(false);
                 }
             } else {
                 loadAdForDisplayType(false);
@@ -99,7 +97,7 @@ public class InterstitialAdsController {
         if (ResourcesManager.getInstance().activity.getString(2131296412).equals("true")
                 && displayCount == Integer.parseInt(ResourcesManager.getInstance().activity.getString(2131296452)) - 1) {
             displayCount = 0;
-        } else {
+        } else if (networks[currentAdIndex] != null) {
             // Gives loadNextNetwork a fresh budget of activeNetworks - 1 retries; with 3 that is
             // 2.
             displayAttempts = 0;
@@ -237,13 +235,13 @@ public class InterstitialAdsController {
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             admobInterstitial = interstitialAd;
                             adLoaded = true;
-                            maybeHideLoadingView();
                             // Auto-shows only the first load of an initial-loading controller;
                             // clearing the flag stops later loads from showing on arrival.
                             if (isInitialLoading) {
                                 loadAd();
                                 isInitialLoading = false;
                             }
+                            maybeHideLoadingView();
                         }
 
                         @Override
@@ -321,6 +319,7 @@ public class InterstitialAdsController {
                         tv.setTextColor(Color.WHITE);
                         // Pushes the text 60 px below the centre.
                         tv.setPadding(0, 60, 0, 0);
+                        overlayLayout.addView(progressBar);
                         overlayLayout.addView(tv);
 
                         ViewGroup parent = activity.findViewById(android.R.id.content);

@@ -178,12 +178,14 @@ public class GameCompleteWindow extends Rectangle {
 		};
 	    
 	    
+	    attachChild(btnRestart);
 	    attachChild(btnMenu);
 	    btnAchievements.setScale(0.6f);
 	    btnLeaderboards.setScale(0.6f);
 	    attachChild(btnAchievements);
 	    attachChild(btnLeaderboards);
 	    
+	    gameScene.registerTouchArea(btnRestart);
 	    gameScene.registerTouchArea(btnMenu);
 	    gameScene.registerTouchArea(btnAchievements);
 	    gameScene.registerTouchArea(btnLeaderboards);
@@ -215,7 +217,7 @@ public class GameCompleteWindow extends Rectangle {
 			int bestScoreInt = Integer.valueOf(bestScore);
 			if (counter > bestScoreInt ){
 				if (counter >= (maxScore * 6f) /10 ) {
-					if (counter >= (maxScore * 7.5f) /10){ actualLevel="3";}
+					if (counter >= (maxScore * 8f) /10){ actualLevel="3";}
 					else actualLevel="2";
 					}
 				else   {actualLevel="1";}

@@ -85,12 +85,13 @@ public class LoadMapsController{
 		}
 	    
 	    public void loadVersion() {
+	    	BufferedReader rd = null;
 	    	try{
 				URL url;
 				url = new URL(versionUrl + context.getPackageName());
 				URLConnection ucon = url.openConnection();
 				ucon.connect();
-				BufferedReader rd = new BufferedReader(new InputStreamReader(ucon.getInputStream()));
+				rd = new BufferedReader(new InputStreamReader(ucon.getInputStream()));
 	            String line;
 	            String html = "";
 	            while ((line = rd.readLine()) != null) html = html.concat(line);
@@ -115,6 +116,8 @@ public class LoadMapsController{
 	            displayIndex = 0;
 	            loadImage(packageNames[displayIndex]);
 	        }catch (Exception e){
+	        	// A failed read still closes the reader and its connection.
+	        	try{ if(rd != null) rd.close(); }catch (Exception e2){}
 	        }
 	    }
 
@@ -126,6 +129,7 @@ public class LoadMapsController{
 	            InputStream is = (InputStream) new URL(url).getContent();
 	            mapDrawable = Drawable.createFromStream(is, url);
 	            ResourcesManager.getInstance().player_frames_draw = mapDrawable;
+	            is.close();
 	        }catch (Exception e){
 	        }
 	    }
@@ -196,6 +200,7 @@ public class LoadMapsController{
 			   
 			    dialog.setContentView(ll);
 			    dialog.getWindow().setAttributes(lpWindow);
+			    dialog.show();
 			}
 		});
 	}
@@ -206,6 +211,8 @@ public class LoadMapsController{
 	} 
 
 	public void ss(){
+		// The store page is known only once the promo server has answered.
+		if(packageNames != null)
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
 	}
 }

@@ -226,7 +226,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite {
 				bodies[i].setTransform((x_init-distance*(2f/3))/32, (y_init+distance*(2f/3))/32,0);
 				bodies[i].setLinearVelocity((new Vector2(4.666667f,2.3333335f)));
 				if (player.collidesWith(plat[i]) && player.onGround && !player.dead) {
-					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, -4.666667f));
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, 2.3333335f));
 				}
 				directions[i]=1;
 			} else if (plat[i].getY()<y_init+distance*(2f/3) && plat[i].getX()>x_init+distance*(2f/3) && directions[i]==2) {

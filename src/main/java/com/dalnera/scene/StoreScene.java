@@ -313,7 +313,9 @@ public class StoreScene extends Scene {
 						if (pSceneTouchEvent.isActionDown()) {
 							canBuy = true;
 							buyInTime = true;
-							// a tap only counts if released within 0.3 seconds
+							// a tap only counts if released within 0.3 seconds; the timer of an
+							// earlier tap is dropped
+							this.clearUpdateHandlers();
 							this.registerUpdateHandler(new TimerHandler(0.3f,
 									new ITimerCallback() {
 								@Override

@@ -94,23 +94,22 @@ public abstract class Mushroom extends Sprite{
             if(getY() > lastYPos + 3) {
 
                 // Offset of the sprite centre from spawn X, modulo 64. Spawn 100 with centre 120
-                // gives 20 (below 32); centre 150 gives 50. Java's % keeps the sign, so a negative
-                // offset always counts as below 32.
+                // gives 20 (below 32), which turns it left; centre 150 gives 50, which turns it
+                // right. Java's % keeps the sign, so a negative offset always counts as below 32.
                 if((getX() + getWidth() / 2 - initPosX) % 64 < 32) {
 
 
                     if (canChange)
                         body.setLinearVelocity(-velocity, 9);
-                    else if (canChange)
-                        body.setLinearVelocity(velocity, 9);
-
                 }
+                else if (canChange)
+                    body.setLinearVelocity(velocity, 9);
 
 
 
 
                 // Every frame that passes the Y test clears canChange again and adds another
-                // one-second timer.
+                // one-second timer, which goes once it has run.
                 canChange = false;
 
 
@@ -119,6 +118,7 @@ public abstract class Mushroom extends Sprite{
                     @Override
                     public void onTimePassed(final TimerHandler pTimerHandler) {
                         canChange = true;
+                        unregisterUpdateHandler(pTimerHandler);
                     }
                 }));
             }

@@ -17,7 +17,7 @@ public class SettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.ALT);
+        setContentView(R.layout.alt);
 
         ImageView iv = (ImageView)findViewById(R.id.photo);
         iv.setImageDrawable(ResourcesManager.getInstance().player_frames_draw);
