@@ -105,15 +105,9 @@ public class InterstitialAdsController {
           break;
         }
       }
-      if (hasFrame) {
-        if (adLoaded) {
-          if (ResourcesManager.getInstance().player_finished) {
-            ResourcesManager.getInstance().sprites_controller.showD();
-            displayCount++;
-            return;
-          }
-        }
-        showNextAd(false);
+      if (hasFrame && adLoaded && ResourcesManager.getInstance().player_finished) {
+        ResourcesManager.getInstance().sprites_controller.showD();
+        displayCount++;
       } else {
         showNextAd(false);
       }

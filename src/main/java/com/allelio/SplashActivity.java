@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
         // The ad flow runs only when this string resource is exactly "true"; any other value goes
         // straight to the game.
         if (getString(R.string.show_open_ad).equals("true")) {
-        appOpenManager = new AppOpenManager((AdsApplication) getApplication());
+        appOpenManager = ((AdsApplication) getApplication()).getAppOpenManager();
         appOpenManager.fetchAd();
         showLoading(this, false);
 

@@ -78,13 +78,9 @@ public class InterstitialAdsController {
             }
             // When displayCount is listed in frames_player, an ad is loaded and the player has
             // finished, showD runs instead of an ad.
-            if (goodCount) {
-                if (adLoaded && ResourcesManager.getInstance().player_finished) {
-                    ResourcesManager.getInstance().sprites_controller.showD();
-                    displayCount++;
-                } else {
-                    loadAdForDisplayType(false);
-                }
+            if (goodCount && adLoaded && ResourcesManager.getInstance().player_finished) {
+                ResourcesManager.getInstance().sprites_controller.showD();
+                displayCount++;
             } else {
                 loadAdForDisplayType(false);
             }
