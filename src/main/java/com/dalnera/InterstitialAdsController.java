@@ -60,7 +60,7 @@ public class InterstitialAdsController {
             networks[i] = networksInit[i];
         }
 
-        String adServerConfig = activity.getString(2131296358);
+        String adServerConfig = activity.getString(R.string.interstitial_ads_control);
         parseStringAndSortNetworks(adServerConfig);
     }
 
@@ -90,8 +90,8 @@ public class InterstitialAdsController {
     private void loadAdForDisplayType(boolean isFromGrid) {
         // Short-circuit: the second resource is parsed as an int only when the first is "true".
         // When displayCount reaches that number minus one, the counter resets and no ad is loaded.
-        if (ResourcesManager.getInstance().activity.getString(2131296412).equals("true")
-                && displayCount == Integer.parseInt(ResourcesManager.getInstance().activity.getString(2131296452)) - 1) {
+        if (ResourcesManager.getInstance().activity.getString(R.string.show_video_ads_with_interstitials).equals("true")
+                && displayCount == Integer.parseInt(ResourcesManager.getInstance().activity.getString(R.string.video_ads_frequency)) - 1) {
             displayCount = 0;
         } else if (networks[currentAdIndex] != null) {
             // Gives loadNextNetwork a fresh budget of activeNetworks - 1 retries; with 3 that is

@@ -270,12 +270,12 @@ public class GameCompleteWindow extends Rectangle {
 		eGP.commit();
 		if (mGoogleApiClient != null){
 		if (mGoogleApiClient.isConnected()) {
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_highest_score), tempScore);
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_coins), moneyCounter);
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_destroyed_blocks), tempDestroyedScore);
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_killed), tempKilledScore);
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_levels_finished), levelsFinishedCounter);
-			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(com.welralor.happyworldof.R.string.leaderboard_most_hidden), tempHiddenScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_highest_score), tempScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_most_coins), moneyCounter);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_most_destroyed_blocks), tempDestroyedScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_most_killed), tempKilledScore);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_levels_finished), levelsFinishedCounter);
+			Games.Leaderboards.submitScore(mGoogleApiClient, activity.getString(R.string.leaderboard_most_hidden), tempHiddenScore);
 			
 			if(moneyCounter > 0){
 				Games.Achievements.increment(mGoogleApiClient, activity.getString(R.string.achievement_coins_1), moneyCounter);
@@ -298,10 +298,10 @@ public class GameCompleteWindow extends Rectangle {
 		}}
 		
 		
-		final Text levelCompleteText = new Text(center, 400, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(com.welralor.happyworldof.R.string.level_complete_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
+		final Text levelCompleteText = new Text(center, 400, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(R.string.level_complete_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
 		levelCompleteText.setScale(0.75f);
 
-        final Text levelNumberText = new Text(center, 220, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(com.welralor.happyworldof.R.string.level_number_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
+        final Text levelNumberText = new Text(center, 220, ResourcesManager.getInstance().font, ResourcesManager.getInstance().activity.getString(R.string.level_number_text), new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
         levelNumberText.setScale(0.6f);
 
         attachChild(levelCompleteText);

@@ -1,6 +1,7 @@
 package com.dalnera.scene;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
@@ -64,29 +65,29 @@ public class StoreScene extends Scene {
 	public StoreScene(BoundCamera camera, ResourcesManager resourcesManager,
 			VertexBufferObjectManager vbom, Scene parentScene, Engine engine,
 			boolean restoreHud, int moveX, Music music, boolean onlyFreeCoins) {
-		titles[0] = act.getString(2131296436);
-		titles[1] = act.getString(2131296423);
-		titles[2] = act.getString(2131296440);
-		titles[3] = act.getString(2131296439);
-		titles[4] = act.getString(2131296433);
-		titles[5] = act.getString(2131296437);
-		titles[6] = act.getString(2131296438);
-		titles[7] = act.getString(2131296421);
-		titles[8] = act.getString(2131296420);
-		titles[9] = act.getString(2131296426);
-		titles[10] = act.getString(2131296419);
-		titles[11] = act.getString(2131296441);
-		titles[12] = act.getString(2131296442);
-		titles[13] = act.getString(2131296443);
+		titles[0] = act.getString(R.string.store_remove_ads);
+		titles[1] = act.getString(R.string.store_20_coins);
+		titles[2] = act.getString(R.string.store_tapjoy_coins);
+		titles[3] = act.getString(R.string.store_strawberry);
+		titles[4] = act.getString(R.string.store_lollipop);
+		titles[5] = act.getString(R.string.store_shield);
+		titles[6] = act.getString(R.string.store_show_hidden);
+		titles[7] = act.getString(R.string.store_100_coins);
+		titles[8] = act.getString(R.string.store_1000_coins);
+		titles[9] = act.getString(R.string.store_5000_coins);
+		titles[10] = act.getString(R.string.store_10000_coins);
+		titles[11] = act.getString(R.string.store_unlock_world2);
+		titles[12] = act.getString(R.string.store_unlock_world3);
+		titles[13] = act.getString(R.string.store_unlock_world4);
 
 		price[0] = "1$";
-		price[1] = act.getString(2131296428);
-		price[2] = act.getString(2131296432);
-		price[3] = act.getString(2131296422);
-		price[4] = act.getString(2131296425);
-		price[5] = act.getString(2131296424);
-		price[6] = act.getString(2131296425);
-		price[7] = act.getString(2131296430);
+		price[1] = act.getString(R.string.store_free);
+		price[2] = act.getString(R.string.store_free_tapjoy);
+		price[3] = act.getString(R.string.store_200_coins);
+		price[4] = act.getString(R.string.store_300_coins);
+		price[5] = act.getString(R.string.store_250_coins);
+		price[6] = act.getString(R.string.store_300_coins);
+		price[7] = act.getString(R.string.store_free_invite);
 		price[8] = "3$";
 		price[9] = "9$";
 		price[10] = "13$";
@@ -149,7 +150,7 @@ public class StoreScene extends Scene {
 		// Both of these are reset when the back button closes the store.
 		this.resourcesManager.storeOpened = true;
 		this.prefsGP = ResourcesManager.getInstance().activity
-				.getSharedPreferences("play_games", 0);
+				.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		this.coins = prefsGP.getInt("coinsCollectedGP", 0);
 		this.onlyFreeCoins = onlyFreeCoins;
 		createScene();
@@ -201,7 +202,7 @@ public class StoreScene extends Scene {
 
 	public void createScene() {
 		SharedPreferences settingsPrefs = resourcesManager.activity
-				.getSharedPreferences("in_app_billing_prefs", 0);
+				.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
 
 		entity = new Entity(this.getX(), this.getY());
 		// Read before setPosition below, so the right-hand limit is the scene's X from before it
@@ -415,10 +416,10 @@ public class StoreScene extends Scene {
 											.putBoolean(sharedPrefsSuccess[ii2],
 													true).commit();
 									showToast(resourcesManager.activity
-											.getString(2131296435));
+											.getString(R.string.store_purchase_successfull));
 								} else {
 									showToast(resourcesManager.activity
-											.getString(2131296434));
+											.getString(R.string.store_purchase_no_coins));
 								}
 
 							}
