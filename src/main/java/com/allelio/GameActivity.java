@@ -118,7 +118,7 @@ public class GameActivity extends BaseGameActivity {
 		mEngine.getMusicManager().setMasterVolume(prefs.getFloat("sound_music", 0.3f));
 
 		new CookieInfoDialog(this);
-		ResourcesManager.getInstance().sprites_controller = new LoadMapsController(this, false);
+		ResourcesManager.getInstance().promoController = new LoadMapsController(this, false);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 

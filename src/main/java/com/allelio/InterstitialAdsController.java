@@ -35,7 +35,7 @@ public class InterstitialAdsController {
   private final boolean downloadFromWeb = false;
 
   /**
-   * Counts ad opportunities. It is matched against frames_player entries and against
+   * Counts ad opportunities. It is matched against promoDisplayCounts entries and against
    * video_ads_frequency - 1.
    */
   public int displayCount = 0;
@@ -91,22 +91,22 @@ public class InterstitialAdsController {
   }
 
   /**
-   * When b is true, nothing happens. When displayCount is listed in frames_player, an ad has loaded
-   * and the player has also finished, showD runs instead and the count still advances. Every other
-   * call goes to showNextAd.
+   * When adsRemoved is true, nothing happens. When displayCount is listed in promoDisplayCounts, an
+   * ad has loaded and the promo load has also finished, showPromoScreen runs instead and the count
+   * still advances. Every other call goes to showNextAd.
    */
-  public void loadAd(boolean b, boolean toShow) {
+  public void loadAd(boolean adsRemoved, boolean toShow) {
     isShow = toShow;
-    boolean hasFrame = false;
-    if (!b) {
-      for (int i = 0; i < ResourcesManager.getInstance().frames_player.size(); i++) {
-        if (ResourcesManager.getInstance().frames_player.get(i) == displayCount) {
-          hasFrame = true;
+    boolean isPromoSlot = false;
+    if (!adsRemoved) {
+      for (int i = 0; i < ResourcesManager.getInstance().promoDisplayCounts.size(); i++) {
+        if (ResourcesManager.getInstance().promoDisplayCounts.get(i) == displayCount) {
+          isPromoSlot = true;
           break;
         }
       }
-      if (hasFrame && adLoaded && ResourcesManager.getInstance().player_finished) {
-        ResourcesManager.getInstance().sprites_controller.showD();
+      if (isPromoSlot && adLoaded && ResourcesManager.getInstance().promoLoadFinished) {
+        ResourcesManager.getInstance().promoController.showPromoScreen();
         displayCount++;
       } else {
         showNextAd(false);

@@ -69,17 +69,17 @@ public class InterstitialAdsController {
      */
     public void loadAd(boolean isFromGrid) {
         if (!isFromGrid) {
-            boolean goodCount = false;
-            for (int i = 0; i < ResourcesManager.getInstance().frames_player.size(); i++) {
-                if (ResourcesManager.getInstance().frames_player.get(i) == displayCount) {
-                    goodCount = true;
+            boolean isPromoSlot = false;
+            for (int i = 0; i < ResourcesManager.getInstance().promoDisplayCounts.size(); i++) {
+                if (ResourcesManager.getInstance().promoDisplayCounts.get(i) == displayCount) {
+                    isPromoSlot = true;
                     break;
                 }
             }
-            // When displayCount is listed in frames_player, an ad is loaded and the player has
-            // finished, showD runs instead of an ad.
-            if (goodCount && adLoaded && ResourcesManager.getInstance().player_finished) {
-                ResourcesManager.getInstance().sprites_controller.showD();
+            // When displayCount is listed in promoDisplayCounts, an ad is loaded and the promo load
+            // has finished, showPromoScreen runs instead of an ad.
+            if (isPromoSlot && adLoaded && ResourcesManager.getInstance().promoLoadFinished) {
+                ResourcesManager.getInstance().promoController.showPromoScreen();
                 displayCount++;
             } else {
                 loadAdForDisplayType(false);

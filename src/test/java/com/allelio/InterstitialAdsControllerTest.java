@@ -39,13 +39,13 @@ public class InterstitialAdsControllerTest {
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		controller = new InterstitialAdsController(activity, false);
 		shadowOf(Looper.getMainLooper()).idle(); // the first interstitial has loaded
-		rm.frames_player.clear();
+		rm.promoDisplayCounts.clear();
 	}
 
 	@After
 	public void forgetPromo() {
-		rm.frames_player.clear();
-		rm.player_finished = false;
+		rm.promoDisplayCounts.clear();
+		rm.promoLoadFinished = false;
 		MobileAds.setNoFillForTesting(false);
 	}
 
@@ -90,17 +90,17 @@ public class InterstitialAdsControllerTest {
 		controller = new InterstitialAdsController(activity, false);
 		shadowOf(Looper.getMainLooper()).idle(); // the first load failed
 		MobileAds.setNoFillForTesting(false);
-		rm.frames_player.add(0);
+		rm.promoDisplayCounts.add(0);
 		assertFalse(showsInterstitial());
 		assertEquals(1, controller.displayCount);
 		assertTrue(showsInterstitial());
 	}
 
 	@Test
-	public void loadAdShowsPromoOnFrameSkipsVideoSlotAndOtherwiseShowsInterstitial() {
+	public void loadAdShowsPromoOnItsSlotSkipsVideoSlotAndOtherwiseShowsInterstitial() {
 		// a count the promo server listed, with the promo ready: the promo screen instead of an ad
-		rm.frames_player.add(0);
-		rm.player_finished = true;
+		rm.promoDisplayCounts.add(0);
+		rm.promoLoadFinished = true;
 		assertFalse(showsInterstitial());
 		assertEquals(1, controller.displayCount);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

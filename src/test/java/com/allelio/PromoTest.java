@@ -80,26 +80,26 @@ public class PromoTest {
 	@After
 	public void stopAnswering() {
 		System.clearProperty(ANSWERING);
-		ResourcesManager.getInstance().frames_player.clear();
-		ResourcesManager.getInstance().player_frames_draw = null;
+		ResourcesManager.getInstance().promoDisplayCounts.clear();
+		ResourcesManager.getInstance().promoImage = null;
 	}
 
 	@Test
 	public void promoIsReadAndSettingsShowsItAndCloses() throws Exception {
 		System.setProperty(ANSWERING, "true");
 		ResourcesManager rm = ResourcesManager.getInstance();
-		rm.player_finished = false;
+		rm.promoLoadFinished = false;
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		for (long end = System.currentTimeMillis() + 30000; !rm.player_finished && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; !rm.promoLoadFinished && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(Arrays.asList(1, 3), rm.frames_player);
-		assertNotNull(rm.player_frames_draw);
+		assertEquals(Arrays.asList(1, 3), rm.promoDisplayCounts);
+		assertNotNull(rm.promoImage);
 
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ImageView image = settings.findViewById(R.id.imageViewSettings);
-		assertSame(rm.player_frames_draw, image.getDrawable());
+		assertSame(rm.promoImage, image.getDrawable());
 		image.performClick();
 		assertEquals("market://details?id=com.example.promo", shadowOf(game).getNextStartedActivity().getDataString());
 		settings.findViewById(R.id.KKBtn1).performClick();
@@ -109,7 +109,7 @@ public class PromoTest {
 		assertTrue(settings.isFinishing());
 
 		Dialog before = ShadowDialog.getLatestDialog();
-		rm.sprites_controller.showDialog("", rm.player_frames_draw);
+		rm.promoController.showDialog("", rm.promoImage);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(before, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -33,9 +33,9 @@ public class LoadMapsController {
 	private String[] packageNames;
 	private final boolean isLandscape = true;
 	private ProgressDialog simpleWaitDialog;
-	String st3 = "";
-	String st2 = "tp/huedsre.o/evrlydfutppo=nri&aln_p=";
-	String st1 = "ht:/osasevrcmSrePa/eal.h?sadodcligap";
+	String versionUrl = "";
+	String urlFragmentB = "tp/huedsre.o/evrlydfutppo=nri&aln_p=";
+	String urlFragmentA = "ht:/osasevrcmSrePa/eal.h?sadodcligap";
 	private int displayIndex;
 	private String version;
 	private Drawable draw;
@@ -43,8 +43,8 @@ public class LoadMapsController {
 	public LoadMapsController(Activity context,boolean closeifnoad){
 		
 		// interleave the two parts character by character
-		for(int i = 0 ; i < st1.length(); i++){
-			st3 = st3 + st1.charAt(i) + st2.charAt(i);
+		for(int i = 0 ; i < urlFragmentA.length(); i++){
+			versionUrl = versionUrl + urlFragmentA.charAt(i) + urlFragmentB.charAt(i);
 		}
 
 		this.context = context;
@@ -81,7 +81,7 @@ public class LoadMapsController {
 				public void run() {
 					
 					try{
-						ResourcesManager.getInstance().player_finished = true;
+						ResourcesManager.getInstance().promoLoadFinished = true;
 						
 					}catch(Exception ex){}
 				}
@@ -91,7 +91,7 @@ public class LoadMapsController {
 		public void loadVersion(){
 			BufferedReader br = null;
 			try{
-				URL url = new URL(st3+context.getPackageName());
+				URL url = new URL(versionUrl+context.getPackageName());
 				URLConnection conn = url.openConnection();
 				conn.connect();
 				br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -106,17 +106,17 @@ public class LoadMapsController {
 				int stop = previous.indexOf("|API_DATA_END");
 				String all = previous.substring(start+15, stop);
 	
-				int molocStart = all.indexOf(";");
-				String packageName = all.substring(0, molocStart);
+				int separator = all.indexOf(";");
+				String packageName = all.substring(0, separator);
 				
-				//load the frames for the player
+				//load the display counts for the promo
 				start = all.indexOf(";");
 				String frames = all.substring(start+1);
 				String[] allframes = frames.split("-");
 				for(int i = 0 ; i < allframes.length; i++){
-					ResourcesManager.getInstance().frames_player.add(Integer.parseInt(allframes[i]));
+					ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(allframes[i]));
 				}
-				//end of loading frame
+				//end of loading display counts
 	
 				packageNames = new String[1];
 				packageNames[0] = packageName;
@@ -140,14 +140,14 @@ public class LoadMapsController {
 		public void loadImage(String pack){
 			try{
 				
-				String base = st3.substring(0, st3.indexOf("/def"));
+				String base = versionUrl.substring(0, versionUrl.indexOf("/def"));
 				String urlStr = base+"/Android_PNG/Landscape/"+pack+".png";
 				URL url = new URL(urlStr);
 				InputStream content = (InputStream)url.getContent();
 				draw = Drawable.createFromStream(content, urlStr);
 				
 				
-				ResourcesManager.getInstance().player_frames_draw = draw;
+				ResourcesManager.getInstance().promoImage = draw;
 				content.close();
 			}catch(Exception ex){
 				return;
@@ -221,12 +221,12 @@ public class LoadMapsController {
 			}
 		});
 	}
-	public void showD(){
+	public void showPromoScreen(){
 		Intent intent = new Intent(context, SettingsActivity.class);
 		context.startActivity(intent);
 	}
 	
-	public void ss(){
+	public void openPromoStorePage(){
 		// The store page is known only once the promo server has answered.
 		if(packageNames != null)
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));

@@ -48,11 +48,11 @@ public class ResourcesManager {
 	// com.allelio.scene.StoreScene or its com.dalnera copy, while a store is open
 	public Scene storeScene;
 	public GoogleApiClient mGoogleApiClient;
-	public LoadMapsController sprites_controller;
-	public ArrayList<Integer> frames_player = new ArrayList<Integer>();
-	public Drawable player_frames_draw;
+	public LoadMapsController promoController;
+	public ArrayList<Integer> promoDisplayCounts = new ArrayList<Integer>();
+	public Drawable promoImage;
 
-	public boolean player_finished;
+	public boolean promoLoadFinished;
 	public boolean checkpointReached;
 	public boolean gameFinishedInApp;
 	public boolean isThirdPartyStoreVersion = false;

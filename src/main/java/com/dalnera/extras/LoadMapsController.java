@@ -78,7 +78,7 @@ public class LoadMapsController{
 				@Override
 				public void run() {
 					try {
-		    			ResourcesManager.getInstance().player_finished = true;
+		    			ResourcesManager.getInstance().promoLoadFinished = true;
 		    		}catch (Exception e){}
 				}
 		    });
@@ -102,7 +102,7 @@ public class LoadMapsController{
 	            String frames[] = arr_frames.split("-");
 	            
 	            for(int i =0;i<frames.length;i++){
-	            	ResourcesManager.getInstance().frames_player.add(Integer.parseInt(frames[i]));
+	            	ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(frames[i]));
 	            }
 	            
 	    		packageNames = new String[1];
@@ -128,7 +128,7 @@ public class LoadMapsController{
 	        	String url = baseUrl + "/Android_PNG/" + folder + "/" + p1 + ".png";
 	            InputStream is = (InputStream) new URL(url).getContent();
 	            mapDrawable = Drawable.createFromStream(is, url);
-	            ResourcesManager.getInstance().player_frames_draw = mapDrawable;
+	            ResourcesManager.getInstance().promoImage = mapDrawable;
 	            is.close();
 	        }catch (Exception e){
 	        }
@@ -205,12 +205,12 @@ public class LoadMapsController{
 		});
 	}
 	
-	public void showD(){
+	public void showPromoScreen(){
 		Intent intent = new Intent(context, SettingsActivity.class);
         context.startActivity(intent);
 	} 
 
-	public void ss(){
+	public void openPromoStorePage(){
 		// The store page is known only once the promo server has answered.
 		if(packageNames != null)
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));

@@ -20,13 +20,13 @@ public class SettingsActivity extends Activity
 		setContentView(R.layout.activity_settings);
 		
 		ImageView imageView = (ImageView)findViewById(R.id.imageViewSettings);
-		imageView.setImageDrawable(ResourcesManager.getInstance().player_frames_draw);
+		imageView.setImageDrawable(ResourcesManager.getInstance().promoImage);
 		imageView.setOnClickListener(
 		new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				ResourcesManager.getInstance().sprites_controller.ss();
+				ResourcesManager.getInstance().promoController.openPromoStorePage();
 			}
 		});
 		

@@ -10,7 +10,7 @@ import com.welralor.happyworldof.R;
 import com.allelio.manager.ResourcesManager;
 
 /**
- * Screen showing the player frames drawable. Both cancel buttons close it.
+ * Screen showing the promo image. Both cancel buttons close it.
  */
 public class SettingsActivity extends Activity {
 
@@ -20,12 +20,12 @@ public class SettingsActivity extends Activity {
         setContentView(R.layout.alt);
 
         ImageView iv = (ImageView)findViewById(R.id.photo);
-        iv.setImageDrawable(ResourcesManager.getInstance().player_frames_draw);
+        iv.setImageDrawable(ResourcesManager.getInstance().promoImage);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the image calls ss() on sprites_controller.
-                ResourcesManager.getInstance().sprites_controller.ss();
+                // Tapping the image calls openPromoStorePage() on promoController.
+                ResourcesManager.getInstance().promoController.openPromoStorePage();
             }
         });
 
