@@ -161,17 +161,15 @@ public class LevelCompleteWindow extends Rectangle {
 			};	
 		};
 		
-		float errorNum = center-60;
-		float errorNum2 = center+60;
+		float achievementsX = center-60;
+		float leaderboardsX = center+60;
 		
-		boolean isThirdParty = ResourcesManager.getInstance().isThirdPartyStoreVersion;
-
-		if(isThirdParty){
-			errorNum = -1000;
-			errorNum2 = -1000;
+		if(ResourcesManager.getInstance().isThirdPartyStoreVersion){
+			achievementsX = -1000;
+			leaderboardsX = -1000;
 		}
 
-		final ButtonSprite achievements = new ButtonSprite(errorNum, 520, rmanager.achievements_button_region, vbom) {
+		final ButtonSprite achievements = new ButtonSprite(achievementsX, 520, rmanager.achievements_button_region, vbom) {
 			boolean canExecute = false;
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -188,7 +186,7 @@ public class LevelCompleteWindow extends Rectangle {
 			};	
 		};
 		
-		final ButtonSprite leaderboards = new ButtonSprite(errorNum2, 520, rmanager.leaderboards_button_region, vbom) {
+		final ButtonSprite leaderboards = new ButtonSprite(leaderboardsX, 520, rmanager.leaderboards_button_region, vbom) {
 			boolean canExecute = false;
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -253,17 +251,17 @@ public class LevelCompleteWindow extends Rectangle {
 		if(parts.length >= (1+levelNumber-1) - (((int)((levelNumber-1) / 20))*20) && !parts[0].equals("")){
 			bestScore = parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)].split(",")[0];
 			if(score > Integer.valueOf(bestScore)){
-				String hls = "";
+				String stars = "";
 				if(((float)score)>=(((float)6*maxScore)/(float)10)){
 					if(((float)score)>=(((float)8*maxScore)/(float)10)){
-						hls = "3";
+						stars = "3";
 					}else{
-						hls = "2";
+						stars = "2";
 					}
 				}else{
-					hls = "1";
+					stars = "1";
 				}
-				parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)] = score+","+hls;
+				parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)] = score+","+stars;
 				storedPoints = "";
 				for(String s : parts){
 					storedPoints+= s+";";

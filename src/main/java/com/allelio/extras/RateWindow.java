@@ -37,13 +37,13 @@ public class RateWindow extends Scene  {
 	private TiledSprite star1;
 	private TiledSprite star2;
 	private TiledSprite star3;
-	private ButtonSprite select;
-	private ButtonSprite restart;
+	private ButtonSprite cancel;
+	private ButtonSprite confirm;
 	private Sprite frame;
 	private final Music music;
-	private final Text Titletext;
+	private final Text titleText;
 	private final SharedPreferences prefs;
-	private final SharedPreferences prefs2;
+	private final SharedPreferences facebookPrefs;
 	private boolean connected = false;
 	private final boolean displayed = false;
 	private final Entity entity;
@@ -55,7 +55,7 @@ public class RateWindow extends Scene  {
 				this.setBackgroundEnabled(false);
 				this.childScene = childScene;
 				this.music = music;
-				this.prefs2 = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", GameActivity.MODE_PRIVATE);
+				this.facebookPrefs = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", GameActivity.MODE_PRIVATE);
 				this.prefs = ResourcesManager.getInstance().activity.getSharedPreferences("sound", GameActivity.MODE_PRIVATE);
 				// Keeps move and up events going to the button that took the down event, even
 				// after the finger slides off it.
@@ -76,9 +76,9 @@ public class RateWindow extends Scene  {
 				
 				// AndEngine sizes a Text's buffer from its initial string, so any title passed to
 				// setText later must be no longer than this.
-				Titletext = new Text(0, 25, ResourcesManager.getInstance().font, "##############################################################################################", new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
-				Titletext.setScale(0.58f);
-				entity.attachChild(Titletext);
+				titleText = new Text(0, 25, ResourcesManager.getInstance().font, "##############################################################################################", new TextOptions(HorizontalAlign.CENTER), ResourcesManager.getInstance().vbom);
+				titleText.setScale(0.58f);
+				entity.attachChild(titleText);
 								
 				attachButtons(ResourcesManager.getInstance(), scene);
 				
@@ -91,7 +91,7 @@ public class RateWindow extends Scene  {
 	{
 		final VertexBufferObjectManager vbom = rmanager.vbom;
 		
-		this.restart = new ButtonSprite(120, -250, rmanager.confirmbutton_region, vbom)
+		this.confirm = new ButtonSprite(120, -250, rmanager.confirmbutton_region, vbom)
 		{
 			boolean canExecute = false;
 			@Override
@@ -114,12 +114,12 @@ public class RateWindow extends Scene  {
 						// display() reads the stored flag, so each release stores its opposite.
 						if (connected) 
 						{ 
-							prefs2.edit().putBoolean("connected", false).commit();
+							facebookPrefs.edit().putBoolean("connected", false).commit();
 							scene.setChildScene(childScene);
 						} 
 						else
 						{
-							prefs2.edit().putBoolean("connected", true).commit(); 
+							facebookPrefs.edit().putBoolean("connected", true).commit(); 
 							scene.setChildScene(childScene);
 						}						
 					}
@@ -137,7 +137,7 @@ public class RateWindow extends Scene  {
 			}
 		};
 		
-		select = new ButtonSprite(-120, -250, rmanager.cancelbutton_region, vbom)
+		cancel = new ButtonSprite(-120, -250, rmanager.cancelbutton_region, vbom)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pX, final float pY)
@@ -165,14 +165,14 @@ public class RateWindow extends Scene  {
 			}
 		};
 	
-		entity.attachChild(restart);
-		entity.attachChild(select);
+		entity.attachChild(confirm);
+		entity.attachChild(cancel);
 		
 	
 		// Only registered areas receive onAreaTouched, so without these the buttons never react.
-		registerTouchArea(restart);
+		registerTouchArea(confirm);
 		
-		registerTouchArea(select);
+		registerTouchArea(cancel);
 	}
 	
 	
@@ -184,9 +184,9 @@ public class RateWindow extends Scene  {
 	{
 			
 			this.type = type;	
-			connected = prefs2.getBoolean("connected", false);
+			connected = facebookPrefs.getBoolean("connected", false);
 			String title = type ? ResourcesManager.getInstance().activity.getString(R.string.rate) : "";			
-			Titletext.setText(title);
+			titleText.setText(title);
 			
 	}
 }

@@ -32,8 +32,8 @@ public class SoundAdjustScreen extends Scene {
 	private TiledSprite star3;
 	private ButtonSprite sfx;
 	private ButtonSprite mfx;
-	private Text titletext;
-	private Text titletext1;
+	private Text musicLabel;
+	private Text effectsLabel;
 	private final SharedPreferences prefs;
 	private MenuScene all;
 	private final float centerY = 400;
@@ -79,7 +79,7 @@ public class SoundAdjustScreen extends Scene {
 		final VertexBufferObjectManager vbom = rmanager.vbom;
 		
 
-		final ButtonSprite restart = new ButtonSprite(centerX, 270, rmanager.confirmbutton_region, vbom)
+		final ButtonSprite confirm = new ButtonSprite(centerX, 270, rmanager.confirmbutton_region, vbom)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pX, final float pY)
@@ -213,9 +213,9 @@ public class SoundAdjustScreen extends Scene {
 		registerTouchArea(mfx);
 				
 
-		rect.attachChild(restart);
+		rect.attachChild(confirm);
 		
-		registerTouchArea(restart);
+		registerTouchArea(confirm);
 		
 		
 	}
@@ -239,17 +239,17 @@ public class SoundAdjustScreen extends Scene {
 		camera.setChaseEntity(null);
 		
 		// A reused screen drops the labels of its last display.
-		if (titletext != null) {
-			titletext.detachSelf();
-			titletext1.detachSelf();
+		if (musicLabel != null) {
+			musicLabel.detachSelf();
+			effectsLabel.detachSelf();
 		}
-		titletext = new Text(centerX - 160, centerY + 172, ResourcesManager.getInstance().font, "MFX", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
-		titletext.setScale(0.55f);
-		rect.attachChild(titletext);
+		musicLabel = new Text(centerX - 160, centerY + 172, ResourcesManager.getInstance().font, "MFX", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
+		musicLabel.setScale(0.55f);
+		rect.attachChild(musicLabel);
 		
-		titletext1 = new Text(centerX - 160, centerY + 336, ResourcesManager.getInstance().font, "SFX", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
-		titletext1.setScale(0.55f);
-		rect.attachChild(titletext1);
+		effectsLabel = new Text(centerX - 160, centerY + 336, ResourcesManager.getInstance().font, "SFX", new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
+		effectsLabel.setScale(0.55f);
+		rect.attachChild(effectsLabel);
 				
 		// Centres the dialog on the camera, 20 units up.
 		setPosition(camera.getCenterX(), camera.getCenterY() + 20);

@@ -132,14 +132,14 @@ public class GameCompleteWindow extends Rectangle {
 	    
 	    
 	    
-	    float x = center - 60;
-	    float y = center + 60;
+	    float achievementsX = center - 60;
+	    float leaderboardsX = center + 60;
 	    // Hide the Play Games buttons off-screen in third-party store builds
 	    if(ResourcesManager.getInstance().isThirdPartyStoreVersion){
-	    	x = -1000;
-	    	y = -1000;
+	    	achievementsX = -1000;
+	    	leaderboardsX = -1000;
 	    }
-	    ButtonSprite btnAchievements = new ButtonSprite(x, 520, resourcesManager.achievements_button_region, vbom) {
+	    ButtonSprite btnAchievements = new ButtonSprite(achievementsX, 520, resourcesManager.achievements_button_region, vbom) {
 			boolean canExecute = false;
 			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
 	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -158,7 +158,7 @@ public class GameCompleteWindow extends Rectangle {
 		        } return true; }
 		};
 		
-	    ButtonSprite btnLeaderboards = new ButtonSprite(y, 520, resourcesManager.leaderboards_button_region, vbom) {
+	    ButtonSprite btnLeaderboards = new ButtonSprite(leaderboardsX, 520, resourcesManager.leaderboards_button_region, vbom) {
 			boolean canExecute = false;
 			public boolean onAreaTouched( final TouchEvent pTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY){
 	    	    super.onAreaTouched(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -227,8 +227,7 @@ public class GameCompleteWindow extends Rectangle {
 				pastLevelsPoints = "";
 				for(String s : levelsPoints)
 					pastLevelsPoints += (s + ";");
-			}else
-				pastLevelsPoints = pastLevelsPoints;
+			}
 		
 		}
 		
