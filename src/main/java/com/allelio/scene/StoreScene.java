@@ -13,8 +13,6 @@ import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.welralor.happyworldof.R;
 
-import java.util.Random;
-
 import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
@@ -70,7 +68,7 @@ public class StoreScene extends Scene{
 	Activity act;
 	boolean restoreHud;
 	
-public StoreScene(BoundCamera cam, ResourcesManager resMan, VertexBufferObjectManager vBOM, Scene pScene,Engine level,boolean restore,int move,Music mus, boolean _onlyFreeCoins) {
+public StoreScene(BoundCamera cam, ResourcesManager resMan, VertexBufferObjectManager vBOM, Scene pScene,Engine engine,boolean restore,int move,Music mus, boolean _onlyFreeCoins) {
 
 		// Move variable selects the horizontal offset of the background sprite (0-3)
 		moveX = move;
@@ -91,13 +89,13 @@ public StoreScene(BoundCamera cam, ResourcesManager resMan, VertexBufferObjectMa
 		coinsPrice=new int[]{0,0,0,200,300,250,300,0,0,0,0,0,0,0};
 		sharedPrefsSuccess=new String[]{null,null,null,"mushroom","flower","star","hidden_block",null,null,null,null,null,null,null};
 		
-		canSlide = 0.0f;
+		slideStartX = 0.0f;
 		this.restoreHud=restore;
 		this.camera=cam;
 		this.resourcesManager = resMan;
 		this.vbom=vBOM;
 		this.parentScene=pScene;
-		this.engine=level;
+		this.engine=engine;
 		this.music = mus;
 
 		
@@ -124,7 +122,7 @@ public StoreScene(BoundCamera cam, ResourcesManager resMan, VertexBufferObjectMa
 
 	
 
-private float canSlide;
+private float slideStartX;
 private float newPos,entityPos;
 private float entityEndX, entityInitX;
 @Override
@@ -138,7 +136,7 @@ public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent)
 
              // 0 means no drag is in progress, so a press at scene X 0 or less does not start a
              // slide.
-             canSlide = touchOnSceneX;        
+             slideStartX = touchOnSceneX;        
              entityPos=entity.getX();
              
     }
@@ -147,15 +145,15 @@ public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent)
     	
         if(pSceneTouchEvent.isActionUp())
         {
-            canSlide = 0.0f;
+            slideStartX = 0.0f;
         }
         else if(pSceneTouchEvent.isActionMove())
         {
         	
-            if(canSlide > 0.0f )
+            if(slideStartX > 0.0f )
             {
             	
-                float difference = canSlide-touchOnSceneX; // find how much the finger moved from the original slectedOnSceneX.
+                float difference = slideStartX-touchOnSceneX; // find how much the finger moved from slideStartX.
                
                 
                 newPos=entityPos-difference;
@@ -242,13 +240,10 @@ public void createScene()
 		{
 			// In this mode only the free-coin entries and the mushroom, flower and star SKUs are
 			// shown; null-SKU coin items are skipped.
-			if(onlyFreeCoins==true)
+			if(onlyFreeCoins)
 			{
-				if(onlyFreeCoins==true)
-				{
-					if(SKUS[a]==null||!SKUS[a].equals("INVITE_FRIENDS")&&!SKUS[a].equals("TAPJOY_OFFERWALL")&&!SKUS[a].equals("WATCH_VIDEO_REWARDED")&&!SKUS[a].equals("mushroom")&&!SKUS[a].equals("flower")&&!SKUS[a].equals("star"))
-						continue;
-				}
+				if(SKUS[a]==null||!SKUS[a].equals("INVITE_FRIENDS")&&!SKUS[a].equals("TAPJOY_OFFERWALL")&&!SKUS[a].equals("WATCH_VIDEO_REWARDED")&&!SKUS[a].equals("mushroom")&&!SKUS[a].equals("flower")&&!SKUS[a].equals("star"))
+					continue;
 			}
 			
 			if(resourcesManager.isThirdPartyStoreVersion)
@@ -289,13 +284,12 @@ public void createScene()
 			storePrice.setScale(0.7f);
 			rect.attachChild(storePrice);
 			
-			Random r = new Random();
 			// Per-iteration copy so each button's handler keeps its own item index.
 			int skuIndex=a;
 			
-				final ButtonSprite btnPlay;
+				final ButtonSprite buySprite;
 
-					btnPlay = new ButtonSprite(rect.getWidth()/2, rect.getHeight()/8*1, resourcesManager.buyButton, vbom)
+					buySprite = new ButtonSprite(rect.getWidth()/2, rect.getHeight()/8*1, resourcesManager.buyButton, vbom)
 				{
 					
 					boolean canBuy=false;
@@ -337,8 +331,8 @@ public void createScene()
 									            .setApplinkUrl("https://fb.me/YOUR_APP_LINK_ID")
 									            .build();
 										
-									    AppInviteDialog testDialog = new AppInviteDialog(resourcesManager.activity);
-									    testDialog.registerCallback(resourcesManager.activity.callbackManager,
+									    AppInviteDialog appInviteDialog = new AppInviteDialog(resourcesManager.activity);
+									    appInviteDialog.registerCallback(resourcesManager.activity.callbackManager,
 								                new FacebookCallback<AppInviteDialog.Result>() {
 
 								                    @Override
@@ -376,7 +370,7 @@ public void createScene()
 								                    }
 								                });
 									    
-									    testDialog.show(content);
+									    appInviteDialog.show(content);
 									    
 									}
 									
@@ -429,8 +423,8 @@ public void createScene()
 				    }
 				};
 
-				registerTouchArea(btnPlay);
-				rect.attachChild(btnPlay);	
+				registerTouchArea(buySprite);
+				rect.attachChild(buySprite);	
 				
 				
 				

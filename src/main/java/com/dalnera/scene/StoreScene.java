@@ -13,8 +13,6 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.welralor.happyworldof.R;
 import com.allelio.manager.ResourcesManager;
 
-import java.util.Random;
-
 import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
@@ -51,7 +49,7 @@ public class StoreScene extends Scene {
 	private final String[] sharedPrefsSuccess = new String[14];
 	private final int[] coinsPrice = new int[14];
 	private Entity entity;
-	private float canSlide = 0;// touch-down X, 0 while not sliding
+	private float slideStartX = 0;// touch-down X, 0 while not sliding
 	private Text coinsTxt;
 	private int currentLevel;
 	private final int moveX;
@@ -170,17 +168,17 @@ public class StoreScene extends Scene {
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 
 		if (pSceneTouchEvent.isActionDown()) {
-			canSlide = pSceneTouchEvent.getX();
+			slideStartX = pSceneTouchEvent.getX();
 			entityPos = entity.getX();
 		} else if (pSceneTouchEvent.isActionUp()) {
-			canSlide = 0;
+			slideStartX = 0;
 		} else if (pSceneTouchEvent.isActionMove()) {
-			// canSlide doubles as the "finger down" flag, so a touch-down at exactly X 0 never
+			// slideStartX doubles as the "finger down" flag, so a touch-down at exactly X 0 never
 			// starts a slide.
-			if (canSlide > 0) {
+			if (slideStartX > 0) {
 				// Moves the row by the finger's travel since touch-down. For example, with the row
 				// at -300, a down at 800 and a move to 650, newPos is -450.
-				newPos = entityPos - (canSlide - pSceneTouchEvent.getX());
+				newPos = entityPos - (slideStartX - pSceneTouchEvent.getX());
 				// keep the item row between its start and end positions
 				if (newPos >= entityPos) {
 					if (newPos <= entityInitX) {
@@ -245,7 +243,7 @@ public class StoreScene extends Scene {
 		}
 		int startX = resourcesManager.isThirdPartyStoreVersion ? 210 : 150;
 
-		int ii = 0;
+		int slot = 0;
 		for (int i = 0; i < SKUS.length; i++) {
 			// in free-coins mode only the free offers and power-ups are shown
 			if (onlyFreeCoins) {
@@ -270,7 +268,7 @@ public class StoreScene extends Scene {
 					|| SKUS[i].equals("INVITE_FRIENDS"))
 			{
 				// Cards are 220 wide on a 260 step, leaving a 40 gap. startX shifts the whole row.
-				Rectangle rect = new Rectangle(ii * 260 + startX, 400, 220, 400,
+				Rectangle rect = new Rectangle(slot * 260 + startX, 400, 220, 400,
 						vbom);
 				rect.setColor(Color.BLACK);
 				rect.setAlpha(0.5f);
@@ -296,10 +294,9 @@ public class StoreScene extends Scene {
 						price[i], new TextOptions(HorizontalAlign.CENTER), vbom);
 				priceTxt.setScale(0.7f);
 				rect.attachChild(priceTxt);
-				Random r = new Random();
-				// Captures the array index, not the visible index ii, so the handler reads the
+				// Captures the array index, not the visible index slot, so the handler reads the
 				// matching SKU, price and prefs entries.
-				final int ii2 = i;
+				final int skuIndex = i;
 				ButtonSprite buySprite = new ButtonSprite(
 						rect.getWidth() / 2, rect.getHeight() / 8 * 1,
 						resourcesManager.buyButton, vbom) {
@@ -331,9 +328,9 @@ public class StoreScene extends Scene {
 							}
 							// Non-null SKUs go to an external flow. Null SKUs are paid from the
 							// stored coin count.
-							if (SKUS[ii2] != null) {
+							if (SKUS[skuIndex] != null) {
 
-								switch (SKUS[ii2]) {
+								switch (SKUS[skuIndex]) {
 								case "TAPJOY_OFFERWALL":
 									break;
 								case "WATCH_VIDEO_REWARDED":
@@ -397,15 +394,15 @@ public class StoreScene extends Scene {
 									resourcesManager.activity.mHelper
 											.launchPurchaseFlow(
 													resourcesManager.activity,
-													SKUS[ii2],
+													SKUS[skuIndex],
 													10001,
 													resourcesManager.activity.mPurchaseFinishedListener);
 								}
 							} else {
 								// For example, with 250 coins an item priced 200 leaves 50, and
 								// the item's flag is saved as true in in_app_billing_prefs.
-								if (coins >= coinsPrice[ii2]) {
-									coins -= coinsPrice[ii2];
+								if (coins >= coinsPrice[skuIndex]) {
+									coins -= coinsPrice[skuIndex];
 									prefsGP.edit().putInt("coinsCollectedGP", coins).commit();
 									coinsTxt.setText(resourcesManager.activity
 											.getString(R.string.coins)
@@ -413,7 +410,7 @@ public class StoreScene extends Scene {
 											+ coins);
 									settingsPrefs
 											.edit()
-											.putBoolean(sharedPrefsSuccess[ii2],
+											.putBoolean(sharedPrefsSuccess[skuIndex],
 													true).commit();
 									showToast(resourcesManager.activity
 											.getString(R.string.store_purchase_successfull));
@@ -441,7 +438,7 @@ public class StoreScene extends Scene {
 				// -(1190 - 1200 + 150) = -140. If no card is shown it stays 0.
 				entityEndX = -(rect.getX()-1200+150); 
 
-				ii++;
+				slot++;
 			}
 		}
 		ButtonSprite backSprite = new ButtonSprite(600, 85,
