@@ -62,7 +62,7 @@ public class CookieInfoDialog
 		        	 d.show();
 		        	 // The message view is looked up after show(), once the dialog's content
 		        	 // exists.
-		        	 TextView textView = (TextView) d.findViewById(android.R.id.message);
+		        	 TextView textView = d.findViewById(android.R.id.message);
 		        	 textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
 		        	 // Without this movement method the link in the message would not respond to
 		        	 // taps.

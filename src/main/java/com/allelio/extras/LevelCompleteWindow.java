@@ -244,16 +244,16 @@ public class LevelCompleteWindow extends Rectangle {
 		ResourcesManager.getInstance().gameFinishedInApp = true;
 		bestScore = "0";
 		SharedPreferences prefs = ResourcesManager.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);
-		String storedPoints = prefs.getString("points"+(int) ((levelNumber-1) / 20),"");
+		String storedPoints = prefs.getString("points"+((levelNumber-1) / 20),"");
 		String[] parts = storedPoints.split(";");
 
 		// level already has a stored score: replace it only if beaten
-		if(parts.length >= (1+levelNumber-1) - (((int)((levelNumber-1) / 20))*20) && !parts[0].equals("")){
-			bestScore = parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)].split(",")[0];
+		if(parts.length >= (1+levelNumber-1) - (((levelNumber-1) / 20)*20) && !parts[0].equals("")){
+			bestScore = parts[(levelNumber-1) - (((levelNumber-1) / 20)*20)].split(",")[0];
 			if(score > Integer.valueOf(bestScore)){
 				String stars = "";
-				if(((float)score)>=(((float)6*maxScore)/(float)10)){
-					if(((float)score)>=(((float)8*maxScore)/(float)10)){
+				if(score >= 6f*maxScore/10){
+					if(score >= 8f*maxScore/10){
 						stars = "3";
 					}else{
 						stars = "2";
@@ -261,15 +261,15 @@ public class LevelCompleteWindow extends Rectangle {
 				}else{
 					stars = "1";
 				}
-				parts[(levelNumber-1) - (((int)((levelNumber-1) / 20))*20)] = score+","+stars;
+				parts[(levelNumber-1) - (((levelNumber-1) / 20)*20)] = score+","+stars;
 				storedPoints = "";
 				for(String s : parts){
 					storedPoints+= s+";";
 				}
 			}
 		}else{
-			if(((float)score)>=(((float)6*maxScore)/(float)10)){
-				if(((float)score)>=(((float)8*maxScore)/(float)10)){
+			if(score >= 6f*maxScore/10){
+				if(score >= 8f*maxScore/10){
 					storedPoints+=score+","+"3";
 				}else{
 					storedPoints+=score+","+"2";
@@ -280,7 +280,7 @@ public class LevelCompleteWindow extends Rectangle {
 			
 			storedPoints+=";";
 		}
-		prefs.edit().putString("points"+(int) ((levelNumber-1) / 20), storedPoints).commit();
+		prefs.edit().putString("points"+((levelNumber-1) / 20), storedPoints).commit();
 		
 		// add scores to total to play games rankings and achievements
 		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
@@ -340,9 +340,9 @@ public class LevelCompleteWindow extends Rectangle {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				counter+=increase;
 
-				if(counter >= (((float)6*maxScore)/(float)10)){
+				if(counter >= 6f*maxScore/10){
 					star2.setCurrentTileIndex(0);
-					if(counter >= (((float)8*maxScore)/(float)10)){
+					if(counter >= 8f*maxScore/10){
 						star3.setCurrentTileIndex(0);
 					}
 				}

@@ -56,8 +56,7 @@ public class LoadMapsController {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 
-				downloadAsynchronous downloader = new downloadAsynchronous();
-				downloader.execute();
+				new downloadAsynchronous().execute();
 			}
 		});
 	}
@@ -156,7 +155,6 @@ public class LoadMapsController {
 	}
 	
 	public void showDialog(String message, Drawable draw){
-		final Drawable draw_f = draw;
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 				final Dialog dialog = new Dialog(context);
@@ -176,7 +174,7 @@ public class LoadMapsController {
 				imageparams.setMargins(20, 20, 20, 20);
 				image.setLayoutParams(imageparams);
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				image.setImageDrawable(draw_f);
+				image.setImageDrawable(draw);
 				mainlayout.addView(image);
 
 				image.setOnClickListener(new View.OnClickListener() {

@@ -25,10 +25,8 @@ public class CountDownScene extends Scene {
 	private final int x = 3;
 	private final Rectangle rect1, rect2;
 	private final Text text;
-	private final CountDownScene thisScene;
 
 	public CountDownScene(ResourcesManager resourcesManager, VertexBufferObjectManager vbom, Scene parent, Music music) {
-		thisScene = this;
 		ResourcesManager.getInstance().activity.setAdVisible(true);
 		setBackgroundEnabled(false);
 
@@ -70,7 +68,7 @@ public class CountDownScene extends Scene {
 							CountDownScene.this.music.play();
 						}
 						
-						thisScene.parent.clearChildScene();
+						CountDownScene.this.parent.clearChildScene();
 						ResourcesManager.getInstance().gameScene.gameStarted = true;
 						ResourcesManager.getInstance().camera.getHUD().setY(0);
 						ResourcesManager.getInstance().activity.setAdVisible(false);

@@ -16,8 +16,7 @@ public class CookieInfoDialog {
 	private AlertDialog.Builder builder;
 	public CookieInfoDialog(final Activity activity){
 		final SharedPreferences prefs = activity.getSharedPreferences("cookie_google_play_policy", Activity.MODE_PRIVATE);
-		final boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
-		if(isFirstRun){
+		if(prefs.getBoolean("isFirstRun", true)){
 		    Spanned message = Html.fromHtml(ResourcesManager.getInstance().activity.getString(R.string.cookie_google_play_policy_info_1)
 		    		+ "<a href=\"http://www.google.com/intl/pl/policies/privacy/partners/\"> "
 		    		+ ResourcesManager.getInstance().activity.getString(R.string.cookie_google_play_policy_info_2)
@@ -40,7 +39,7 @@ public class CookieInfoDialog {
 					AlertDialog dialog = builder.create();
 					dialog.show();
 					// Make the policy link readable and clickable
-					TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+					TextView textView = dialog.findViewById(android.R.id.message);
 					textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
 					textView.setMovementMethod(LinkMovementMethod.getInstance());
 				}

@@ -19,7 +19,7 @@ public class SettingsActivity extends Activity
 		// been inflated.
 		setContentView(R.layout.activity_settings);
 		
-		ImageView imageView = (ImageView)findViewById(R.id.imageViewSettings);
+		ImageView imageView = findViewById(R.id.imageViewSettings);
 		imageView.setImageDrawable(ResourcesManager.getInstance().promoImage);
 		imageView.setOnClickListener(
 		new View.OnClickListener() {
@@ -30,8 +30,8 @@ public class SettingsActivity extends Activity
 			}
 		});
 		
-		Button b1 = (Button) findViewById(R.id.KKBtn1);
-		Button b2 = (Button) findViewById(R.id.KKBtn2);
+		Button b1 = findViewById(R.id.KKBtn1);
+		Button b2 = findViewById(R.id.KKBtn2);
 		
 		// One listener is shared by both buttons, so either one simply finishes this activity.
 		View.OnClickListener close = new View.OnClickListener() {

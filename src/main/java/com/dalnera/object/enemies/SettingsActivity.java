@@ -19,7 +19,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alt);
 
-        ImageView iv = (ImageView)findViewById(R.id.photo);
+        ImageView iv = findViewById(R.id.photo);
         iv.setImageDrawable(ResourcesManager.getInstance().promoImage);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,8 +30,8 @@ public class SettingsActivity extends Activity {
         });
 
 
-        Button cancelbutton = (Button) findViewById(R.id.cancelbutton);
-        Button cancelbutton2 = (Button) findViewById(R.id.cancelbutton2);
+        Button cancelbutton = findViewById(R.id.cancelbutton);
+        Button cancelbutton2 = findViewById(R.id.cancelbutton2);
 
 
 
