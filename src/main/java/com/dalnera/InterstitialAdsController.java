@@ -113,29 +113,29 @@ public class InterstitialAdsController {
     public void parseStringAndSortNetworks(String adServerConfig) {
         try {
             adServerConfig = adServerConfig.toLowerCase();
-            String[] splitedStr = adServerConfig.split(";");
+            String[] configs = adServerConfig.split(";");
             // The config must hold one field per network plus a leading display-type field, e.g.
             // "sequence;1" for one network. Any other count leaves SEQUENCE and all slots
             // unchanged.
-            if (splitedStr.length == networks.length + 1) {
-                Log.e("sekwencja", splitedStr[0]);
-                if (splitedStr[0].equals("sequence")) {
+            if (configs.length == networks.length + 1) {
+                Log.e("sekwencja", configs[0]);
+                if (configs[0].equals("sequence")) {
                     displayType = DisplayType.SEQUENCE;
                 } else {
                     displayType = DisplayType.FALLBACK;
                 }
 
-                int netCount = networks.length - 1;
+                int disabled = networks.length - 1;
 
                 for (int i = 0; i < networks.length; i++) {
                     // A positive value is the 1-based slot for network i. Zero or a negative value
                     // nulls a slot from the end and lowers activeNetworks.
-                    if (Integer.parseInt(splitedStr[i + 1]) > 0) {
-                        networks[Integer.parseInt(splitedStr[i + 1]) - 1] = networksInit[i];
+                    if (Integer.parseInt(configs[i + 1]) > 0) {
+                        networks[Integer.parseInt(configs[i + 1]) - 1] = networksInit[i];
                     } else {
-                        networks[netCount] = null;
+                        networks[disabled] = null;
                         activeNetworks--;
-                        netCount--;
+                        disabled--;
                     }
                 }
 
@@ -175,9 +175,9 @@ public class InterstitialAdsController {
 
         public void loadRemoteOrder() {
             try {
-                URL oracle = new URL("https://adserver.example/AndroidAdServer/ad_order_1.txt");
+                URL url = new URL("https://adserver.example/AndroidAdServer/ad_order_1.txt");
 
-                BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+                BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 
                 // Only the first line is read. A null line makes the parse throw, and that is
                 // caught and logged there.

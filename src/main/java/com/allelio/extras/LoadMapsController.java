@@ -187,28 +187,28 @@ public class LoadMapsController {
 
 				LinearLayout buttonlayout = new LinearLayout(context);
 
-				Button button = new Button(context);
-				button.setText("Install Now");
-				button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-				button.setOnClickListener(new View.OnClickListener() {
+				Button installButton = new Button(context);
+				installButton.setText("Install Now");
+				installButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+				installButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(final View v) {
 						prefs.edit().putBoolean("lastmapdidshow", true).commit();
 						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageNames[displayIndex])));
 						dialog.dismiss();
 					}
 				});
-				buttonlayout.addView(button);
+				buttonlayout.addView(installButton);
 
-				Button button2 = new Button(context);
-				button2.setText(" X ");
-				button2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-				button2.setOnClickListener(new View.OnClickListener() {
+				Button closeButton = new Button(context);
+				closeButton.setText(" X ");
+				closeButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(final View v) {
 						dialog.dismiss();
 						prefs.edit().putInt("lastmapcounter", prefs.getInt("lastmapcounter",0)+1).commit();
 					}
 				});
-				buttonlayout.addView(button2);
+				buttonlayout.addView(closeButton);
 
 				mainlayout.addView(buttonlayout);
 

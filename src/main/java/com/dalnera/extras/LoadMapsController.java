@@ -66,7 +66,7 @@ public class LoadMapsController{
 	    protected void onPreExecute(){
 	    }
 	    @Override
-	    protected Object doInBackground(Object... p1){
+	    protected Object doInBackground(Object... params){
 	    	loadVersion();
 		    return null;
 	    }
@@ -121,11 +121,11 @@ public class LoadMapsController{
 	        }
 	    }
 
-	    public void loadImage(String p1){
+	    public void loadImage(String pack){
 	        try{
 	        	String folder = isLandscape ? "Landscape" : "Portrait";
 	        	String baseUrl = versionUrl.substring(0,versionUrl.indexOf("/def"));
-	        	String url = baseUrl + "/Android_PNG/" + folder + "/" + p1 + ".png";
+	        	String url = baseUrl + "/Android_PNG/" + folder + "/" + pack + ".png";
 	            InputStream is = (InputStream) new URL(url).getContent();
 	            mapDrawable = Drawable.createFromStream(is, url);
 	            ResourcesManager.getInstance().promoImage = mapDrawable;
@@ -146,17 +146,17 @@ public class LoadMapsController{
 			    lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
 			    lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT;
 			    dialog.setCancelable(true);
-			    LinearLayout ll = new LinearLayout(context);
-			    ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-			    ll.setOrientation(LinearLayout.VERTICAL);
-			    ImageView rl = new ImageView(context);
-			    LinearLayout.LayoutParams rl_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1f);
-			    rl_lp.setMargins(20,20,20,20);
-			    rl.setLayoutParams(rl_lp);
-			    rl.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			    rl.setImageDrawable(drawImg);
-			    ll.addView(rl);
-			    rl.setOnClickListener(new View.OnClickListener() {
+			    LinearLayout mainlayout = new LinearLayout(context);
+			    mainlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+			    mainlayout.setOrientation(LinearLayout.VERTICAL);
+			    ImageView image = new ImageView(context);
+			    LinearLayout.LayoutParams imageparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1f);
+			    imageparams.setMargins(20,20,20,20);
+			    image.setLayoutParams(imageparams);
+			    image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			    image.setImageDrawable(drawImg);
+			    mainlayout.addView(image);
+			    image.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -166,11 +166,11 @@ public class LoadMapsController{
 					}
 				});
 			    
-			    LinearLayout ll2 = new LinearLayout(context);
-			    Button b2 = new Button(context);
-			    b2.setText("Install Now");
-			    b2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1f));
-			    b2.setOnClickListener(new View.OnClickListener() {
+			    LinearLayout buttonlayout = new LinearLayout(context);
+			    Button installButton = new Button(context);
+			    installButton.setText("Install Now");
+			    installButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1f));
+			    installButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -179,13 +179,13 @@ public class LoadMapsController{
 						dialog.dismiss();
 					}
 				});
-			    ll2.addView(b2);
+			    buttonlayout.addView(installButton);
 			    
-			    Button b3 = new Button(context);
-			    b3.setText(" X ");
-			    b3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			    Button closeButton = new Button(context);
+			    closeButton.setText(" X ");
+			    closeButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			    
-			    b3.setOnClickListener(new View.OnClickListener() {
+			    closeButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -194,11 +194,11 @@ public class LoadMapsController{
 					}
 				});  
 			    
-			   ll2.addView(b3);
+			   buttonlayout.addView(closeButton);
 			   
-			   ll.addView(ll2);
+			   mainlayout.addView(buttonlayout);
 			   
-			    dialog.setContentView(ll);
+			    dialog.setContentView(mainlayout);
 			    dialog.getWindow().setAttributes(lpWindow);
 			    dialog.show();
 			}
