@@ -18,10 +18,10 @@ public class LivewallpaperService extends  WallpaperService{
 
 	
 	public class myWallpaper extends Engine{
-		public Bitmap image1;
+		public Bitmap wallpaper;
 		myWallpaper(){
 			// The bitmap is decoded once, when the engine is built, and reused for every frame.
-			image1=BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
+			wallpaper=BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
 		}
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
@@ -36,7 +36,7 @@ public class LivewallpaperService extends  WallpaperService{
 				// skipped.
 				c=holder.lockCanvas();
 				if(c!=null){
-					c.drawBitmap(image1, 0, 0, null);
+					c.drawBitmap(wallpaper, 0, 0, null);
 					
 					
 				}

@@ -31,12 +31,12 @@ public class ConfirmWindowBase extends Rectangle{
 	public ConfirmWindowBase(VertexBufferObjectManager pVertexBufferObjectManager, Scene scene,Entity all) {
 		super(0, 0, ResourcesManager.getInstance().dialogrectwidth,ResourcesManager.getInstance().dialogrectwidth, pVertexBufferObjectManager);
 		setColor(Color.TRANSPARENT);
-		final float camwidth=ResourcesManager.getInstance().dialogrectwidth;
-		final float camheight=ResourcesManager.getInstance().dialogrectheight;
-		center= camwidth/2;
-		centerY=camheight/2;
+		final float dialogWidth=ResourcesManager.getInstance().dialogrectwidth;
+		final float dialogHeight=ResourcesManager.getInstance().dialogrectheight;
+		center= dialogWidth/2;
+		centerY=dialogHeight/2;
 		// Positions here are centers, so the backdrop sits in the middle of this rectangle.
-		final Rectangle r=new Rectangle(getWidth() / 2, getHeight() / 2, camwidth, camheight, pVertexBufferObjectManager);
+		final Rectangle r=new Rectangle(getWidth() / 2, getHeight() / 2, dialogWidth, dialogHeight, pVertexBufferObjectManager);
 		r.setColor(Color.BLACK);
 		r.setAlpha(0.5f);
 		attachChild(r);

@@ -193,7 +193,7 @@ public class GameCompleteWindow extends Rectangle {
 	    
 	}
 	
-	public void display(GameScene gs, Camera camera, int levelCounter, int counter, int maxScore, int moneyCounter, int killedCounter, int destroyedCounter, int hiddenCounter) {
+	public void display(GameScene gs, Camera camera, int levelCounter, int score, int maxScore, int moneyCounter, int killedCounter, int destroyedCounter, int hiddenCounter) {
 		canExit = true;
 		ResourcesManager.getInstance().gameFinishedInApp = true;
 		bestScore = "0";
@@ -205,25 +205,25 @@ public class GameCompleteWindow extends Rectangle {
 
 		if((levelCounter-1) % 20 >= levelsPoints.length 
 				||levelsPoints[0].equals("")){
-			if (counter >= (maxScore * 6f) /10 ) {
-				if (counter >= (maxScore * 8f) / 10 ) {actualLevel="3";}
+			if (score >= (maxScore * 6f) /10 ) {
+				if (score >= (maxScore * 8f) / 10 ) {actualLevel="3";}
 				else {actualLevel="2";}
 			}else   {actualLevel="1";}
 			
-			actualLevel =  counter + "," + actualLevel + ";";
+			actualLevel =  score + "," + actualLevel + ";";
 			pastLevelsPoints += actualLevel;
 		} else {
 			bestScore = levelsPoints[(levelCounter-1) % 20].split(",")[0];
 			int bestScoreInt = Integer.valueOf(bestScore);
-			if (counter > bestScoreInt ){
-				if (counter >= (maxScore * 6f) /10 ) {
-					if (counter >= (maxScore * 8f) /10){ actualLevel="3";}
+			if (score > bestScoreInt ){
+				if (score >= (maxScore * 6f) /10 ) {
+					if (score >= (maxScore * 8f) /10){ actualLevel="3";}
 					else actualLevel="2";
 					}
 				else   {actualLevel="1";}
 				
 			
-				levelsPoints[(levelCounter-1) % 20] = counter + "," + actualLevel;
+				levelsPoints[(levelCounter-1) % 20] = score + "," + actualLevel;
 				pastLevelsPoints = "";
 				for(String s : levelsPoints)
 					pastLevelsPoints += (s + ";");
@@ -238,7 +238,7 @@ public class GameCompleteWindow extends Rectangle {
 		SharedPreferences.Editor eGP = prefsGP.edit();
 		
 		int tempScore = prefsGP.getInt("totalScoreGP", 0);
-		tempScore += counter;
+		tempScore += score;
 		
 		int tempKilledScore = prefsGP.getInt("enemiesKilledGP", 0);
 		tempKilledScore += killedCounter;
