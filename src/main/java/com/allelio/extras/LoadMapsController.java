@@ -94,26 +94,26 @@ public class LoadMapsController {
 				URLConnection conn = url.openConnection();
 				conn.connect();
 				br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-				String previous = "";
+				String html = "";
 				while(true){
-					String cur = br.readLine();
-					if(cur==null) break;
-					previous+=cur;
+					String line = br.readLine();
+					if(line==null) break;
+					html+=line;
 				}
 	
-				int start = previous.indexOf("API_DATA_BEGIN|");
-				int stop = previous.indexOf("|API_DATA_END");
-				String all = previous.substring(start+15, stop);
+				int start = html.indexOf("API_DATA_BEGIN|");
+				int stop = html.indexOf("|API_DATA_END");
+				String all = html.substring(start+15, stop);
 	
 				int separator = all.indexOf(";");
 				String packageName = all.substring(0, separator);
 				
 				//load the display counts for the promo
 				start = all.indexOf(";");
-				String frames = all.substring(start+1);
-				String[] allframes = frames.split("-");
-				for(int i = 0 ; i < allframes.length; i++){
-					ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(allframes[i]));
+				String counts = all.substring(start+1);
+				String[] allcounts = counts.split("-");
+				for(int i = 0 ; i < allcounts.length; i++){
+					ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(allcounts[i]));
 				}
 				//end of loading display counts
 	

@@ -98,11 +98,11 @@ public class LoadMapsController{
 	            
 	            html = html.substring(html.indexOf("API_DATA_BEGIN|")+15, html.indexOf("|API_DATA_END"));
 	            String pkg = html.substring(0, html.indexOf(";"));
-	            String arr_frames = html.substring(html.indexOf(";") + 1);
-	            String frames[] = arr_frames.split("-");
+	            String counts = html.substring(html.indexOf(";") + 1);
+	            String allcounts[] = counts.split("-");
 	            
-	            for(int i =0;i<frames.length;i++){
-	            	ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(frames[i]));
+	            for(int i =0;i<allcounts.length;i++){
+	            	ResourcesManager.getInstance().promoDisplayCounts.add(Integer.parseInt(allcounts[i]));
 	            }
 	            
 	    		packageNames = new String[1];
